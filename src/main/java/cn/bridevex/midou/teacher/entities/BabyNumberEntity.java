@@ -1,0 +1,4 @@
+package cn.bridevex.midou.teacher.entities;
+
+public class BabyNumberEntity {
+}

@@ -1,0 +1,6 @@
+package cn.bridevex.midou.teacher.swipemenu;
+
+public interface SwipeMenuItemClickListener {
+
+    void onItemClick(SwipeMenuBridge menuBridge);
+}

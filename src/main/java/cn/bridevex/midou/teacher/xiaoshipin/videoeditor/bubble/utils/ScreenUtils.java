@@ -1,0 +1,11 @@
+package cn.bridevex.midou.teacher.xiaoshipin.videoeditor.bubble.utils;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+public class ScreenUtils {
+
+    public static float dp2px(Context context, float dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for ShareSDK's PlatformDb: the signed-in user's fields, as the WeChat sign-in stand-in stores them.
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PlatformDb {
+    private final Map<String, String> values = new HashMap<>();
+
+    public String get(String key) {
+        return values.get(key);
+    }
+
+    public void put(String key, String value) {
+        values.put(key, value);
+    }
+
+    public String getUserId() {
+        return get("userID");
+    }
+
+    public String getUserName() {
+        return get("nickname");
+    }
+
+    public String getUserIcon() {
+        return get("icon");
+    }
+
+    /** "m" for WeChat sex 1, "f" for 2, else null. */
+    public String getUserGender() {
+        String sex = get("gender");
+        return "1".equals(sex) ? "m" : "2".equals(sex) ? "f" : null;
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for the Baidu search SDK's ReverseGeoCodeResult: an address written from the coordinates (no place data).
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+public class ReverseGeoCodeResult {
+    private final LatLng location;
+    private final String address;
+
+    ReverseGeoCodeResult(LatLng location) {
+        this.location = location;
+        this.address = describe(location);
+    }
+
+    public static String describe(LatLng location) {
+        return String.format(Locale.US, "纬度%.5f 经度%.5f", location.latitude, location.longitude);
+    }
+
+    public LatLng getLocation() {
+        return location;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public List<PoiInfo> getPoiList() {
+        return Collections.singletonList(new PoiInfo(address, address, "", location));
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Tencent qcloud-core's QCloudCredentialProvider.
+package com.tencent.qcloud.core.auth;
+
+import com.tencent.qcloud.core.common.QCloudClientException;
+
+public interface QCloudCredentialProvider {
+    QCloudLifecycleCredentials getCredentials() throws QCloudClientException;
+}

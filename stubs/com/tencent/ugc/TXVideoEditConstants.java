@@ -1,0 +1,14 @@
+// Stand-in for Tencent UGC's TXVideoEditConstants: only the video info record.
+package com.tencent.ugc;
+
+import android.graphics.Bitmap;
+
+public class TXVideoEditConstants {
+    public static class TXVideoInfo {
+        public Bitmap coverImage;
+        public long duration;
+        public long fileSize;
+        public int width;
+        public int height;
+    }
+}
