@@ -78,8 +78,16 @@ public class SchoolInfoEntity implements Serializable {
             return description;
         }
 
+        public void setDescription(String description) {
+            this.description = description;
+        }
+
         public String getContent() {
             return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
         }
 
         public String getLatitude() {

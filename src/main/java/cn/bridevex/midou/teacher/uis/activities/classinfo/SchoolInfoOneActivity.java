@@ -127,7 +127,7 @@ public class SchoolInfoOneActivity extends BaseStateRefreshingActivity {
         if (latitude == null) {
             latitude = "0.0";
         }
-        LatLng cenpt = new LatLng(Double.parseDouble(longitude), (Double.parseDouble(latitude)));
+        LatLng cenpt = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
         //定义地图状态
         mBaiduMap = mMapView.getMap();
         // Zoom level 19 centres tightly on the marker placed below.

@@ -533,7 +533,7 @@ private void saveinfo(){
             case 4005:
                 if (data != null) {
                     String name=data.getStringExtra("value_1");
-                    schoolInfoEntity.getSchool().setName(name);
+                    schoolInfoEntity.getSchool().setDescription(name);
                     tvJianjie.setText(name);
                     saveinfo();
                 }
@@ -541,7 +541,7 @@ private void saveinfo(){
             case 4006:
                 if (data != null) {
                     String name=data.getStringExtra("value_1");
-                    schoolInfoEntity.getSchool().setName(name);
+                    schoolInfoEntity.getSchool().setContent(name);
                     tvDescribe.setText(name);
                     saveinfo();
                 }
