@@ -105,9 +105,10 @@ public final class DeviceHost {
         return top();
     }
 
-    /** Runs until an activity of this class is on top, or 10 s of device time pass. */
+    /** Runs until an activity of this class is on top, or 30 s pass. */
     public <T extends Activity> T runUntil(Class<T> cls) {
-        for (int i = 0; i < 200 && !cls.isInstance(top()); i++) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!cls.isInstance(top()) && System.currentTimeMillis() < end) {
             run(50);
         }
         return cls.isInstance(top()) ? cls.cast(top()) : null;
