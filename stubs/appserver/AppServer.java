@@ -767,46 +767,45 @@ public class AppServer {
             return obj("hint", l.isEmpty() ? "还没有其他老师，快去邀请吧" : "共" + l.size() + "位老师", "teacher_list", l);
         });
         routes.put(u + "kinsfolk", r -> {
-            List<JsonObject> l = new ArrayList<>();
+            List<JsonObject> invitation = new ArrayList<>(), immediate = new ArrayList<>(), lineal = new ArrayList<>();
+            for (JsonObject m : pendingRequests(r.uid())) invitation.add(kinOut(m, "from_id"));
             for (JsonObject k : where("grade_parents", x -> myGradeIds(r.uid()).contains(str(x, "grade_id")))) {
-                JsonObject pu = user(str(k, "user_id"));
-                l.add(obj("object_id", str(k, "object_id"), "user_id", str(pu, "object_id"), "nickname", str(pu, "nickname"),
-                        "photo", url(str(pu, "photo")), "relation", name("relations", str(k, "relation")), "relation_id", str(k, "relation"),
-                        "baby_name", name("babies", str(k, "baby_id"))));
+                JsonObject rel = t("relations").get(str(k, "relation"));
+                (rel != null && bool(rel, "immediate") ? immediate : lineal).add(kinOut(k, "user_id"));
             }
-            return obj("kinsfolk_list", l);
+            return obj("hint", invitation.isEmpty() ? null : "有" + invitation.size() + "位亲友申请关注宝宝，等待确认",
+                    "invitation_list", invitation, "immediate_list", immediate, "lineal_list", lineal);
         });
         routes.put(u + "kinsfolk/remove", r -> {
-            JsonObject k = get("grade_parents", r.s("object_id"), "成员不存在");
-            grade(r, str(k, "grade_id"));
-            t("grade_parents").remove(str(k, "object_id"));
+            JsonObject k = kin(r);
+            if (t("messages").containsKey(str(k, "object_id"))) verify(r).addProperty("handler_result", "已拒绝");
+            else t("grade_parents").remove(str(k, "object_id"));
             return "已移除";
         });
         routes.put(u + "kinsfolk/change", r -> {
-            JsonObject k = get("grade_parents", r.s("object_id"), "成员不存在");
-            grade(r, str(k, "grade_id"));
+            JsonObject k = kin(r);
             get("relations", r.s("relation_id"), "关系不存在");
             k.addProperty("relation", r.s("relation_id"));
             return "修改成功";
         });
         routes.put(u + "home", r -> {
-            JsonObject baby = get("babies", r.s("object_id"), "宝宝不存在");
-            JsonObject out = babyOut(baby);
-            List<JsonObject> acts = new ArrayList<>();
-            for (JsonObject x : newest(where("actions", "baby_id", str(baby, "object_id")))) {
-                if (!blocked(r.uid()).contains(str(x, "user_id"))) acts.add(actionOut(x, r.uid()));
-            }
-            out.add("action_list", GSON.toJsonTree(acts));
-            out.addProperty("action_num", acts.size());
-            return out;
+            JsonObject pu = get("users", r.s("object_id"), "用户不存在");
+            String id = str(pu, "object_id");
+            int praises = 0;
+            for (JsonObject x : where("actions", "user_id", id)) praises += ids(x, "praises").size();
+            return obj("nickname", str(pu, "nickname"), "photo", url(str(pu, "photo")), "bgimg", url(str(pu, "bgimg")),
+                    "signature", str(pu, "signature"), "praise_num", praises, "follow_num", ids(pu, "follows").size(),
+                    "fans_num", where("users", x -> has(ids(x, "follows"), id)).size(), "tags", ids(pu, "tags"));
         });
         routes.put(u + "info/modify", r -> {
-            JsonObject baby = get("babies", r.s("object_id"), "宝宝不存在");
-            copy(r.p, baby, "name", "name", "nickname", "name", "photo", "photo", "birth", "birth", "sex", "sex", "relation", "relation", "bgimg", "bgimg");
+            if (!r.uid().equals(r.s("object_id"))) throw new Fail(403, "只能修改自己的资料");
+            if (r.p.containsKey("nickname")) r.me().addProperty("nickname", r.need("nickname", "请输入昵称"));
+            if (r.p.containsKey("signature")) r.me().addProperty("signature", r.p.get("signature"));
             return "修改成功";
         });
         routes.put("teacher/parents/tag/add", r -> {
-            ids(get("babies", r.s("object_id"), "宝宝不存在"), "tags").add(r.need("name", "请输入标签"));
+            if (!r.uid().equals(r.s("object_id"))) throw new Fail(403, "只能给自己添加标签");
+            ids(r.me(), "tags").add(r.need("name", "请输入标签"));
             return "添加成功";
         });
         routes.put(u + "blacklist", r -> {
@@ -1023,7 +1022,8 @@ public class AppServer {
             return codeOut(gr, str(cfg, "host") + "/h5/invite/baby?grade=" + str(gr, "object_id") + "&from=" + r.uid(), "邀请宝宝加入" + str(gr, "grade_name"));
         });
         routes.put("teacher/qrcode/teacher", r -> {
-            JsonObject gr = grade(r, r.s("object_id"));
+            JsonObject gb = t("babies").containsKey(r.s("object_id")) ? first("grade_babies", "baby_id", r.s("object_id")) : null;
+            JsonObject gr = grade(r, gb != null ? str(gb, "grade_id") : r.s("object_id"));
             return codeOut(gr, str(cfg, "host") + "/h5/invite/teacher?grade=" + str(gr, "object_id") + "&from=" + r.uid()
                     + (r.s("phone") == null ? "" : "&phone=" + r.s("phone")), "邀请老师加入" + str(gr, "grade_name"));
         });
@@ -1167,6 +1167,13 @@ public class AppServer {
                         "relation", name("relations", str(k, "relation"))));
             }
             out.add("family", GSON.toJsonTree(family));
+            String gid = str(out, "grade_id");
+            int acts = 0;
+            for (JsonObject x : visibleActions(r.uid(), null)) if (str(out, "object_id").equals(str(x, "baby_id"))) acts++;
+            out.addProperty("action_num", acts);
+            out.addProperty("kinsfolk_num", family.size());
+            out.addProperty("teacher_num", gid == null ? 0 : where("grade_teachers", "grade_id", gid).size());
+            out.addProperty("friend_num", gid == null ? 0 : where("grade_babies", "grade_id", gid).size() - 1);
             return out;
         });
         routes.put(b + "basic", r -> {
@@ -1185,7 +1192,10 @@ public class AppServer {
         });
         routes.put(b + "editor", r -> {
             JsonObject x = get("babies", r.s("object_id"), "宝宝不存在");
-            if (!r.uid().equals(str(x, "owner"))) throw new Fail(403, "无权编辑该宝宝");
+            JsonObject gb = first("grade_babies", "baby_id", str(x, "object_id"));
+            if (!r.uid().equals(str(x, "owner")) && (gb == null || !myGradeIds(r.uid()).contains(str(gb, "grade_id")))) {
+                throw new Fail(403, "无权编辑该宝宝");
+            }
             copy(r.p, x, "name", "name", "photo", "photo", "birth", "birth", "sex", "sex", "relation", "relation");
             return "修改成功";
         });
@@ -1215,6 +1225,26 @@ public class AppServer {
         m.addProperty("handled", true);
         m.addProperty("read", true);
         return m;
+    }
+
+    private List<JsonObject> pendingRequests(String uid) {
+        return where("messages", m -> uid.equals(str(m, "user_id")) && m.get("type").getAsInt() == 3 && !bool(m, "handled"));
+    }
+
+    /** A member of the user's classes' kinsfolk, or a follow request still waiting for the user. */
+    private JsonObject kin(Req r) {
+        JsonObject k = t("grade_parents").get(r.s("object_id"));
+        if (k != null) grade(r, str(k, "grade_id"));
+        else k = pendingRequests(r.uid()).contains(t("messages").get(r.s("object_id"))) ? t("messages").get(r.s("object_id")) : null;
+        if (k == null) throw new Fail(404, "成员不存在");
+        return k;
+    }
+
+    private JsonObject kinOut(JsonObject k, String userKey) {
+        JsonObject pu = user(str(k, userKey));
+        String rel = name("relations", str(k, "relation"));
+        return obj("object_id", str(k, "object_id"), "user_id", str(pu, "object_id"), "nickname", str(pu, "nickname"),
+                "photo", url(str(pu, "photo")), "relation", name("babies", str(k, "baby_id")) + (rel == null ? "" : "的" + rel));
     }
 
     private JsonObject removeMember(Req r, String table, String missing) {

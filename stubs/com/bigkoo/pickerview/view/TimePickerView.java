@@ -22,8 +22,7 @@ public class TimePickerView extends BasePickerView {
         Calendar date = options.date != null ? options.date : Calendar.getInstance();
         wheels = wheels(3);
         for (WheelView wheel : wheels) {
-            wheel.setOnValueChangedListener((picker, oldVal, newVal) -> update(start.get(Calendar.YEAR) + wheels.get(0).getValue(),
-                    firstMonth + wheels.get(1).getValue(), firstDay + wheels.get(2).getValue()));
+            wheel.setOnValueChangedListener((picker, oldVal, newVal) -> fromWheels());
         }
         update(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
     }
@@ -43,6 +42,10 @@ public class TimePickerView extends BasePickerView {
         wheels.get(2).setItems(labels(firstDay, lastDay, "日"), day - firstDay);
     }
 
+    private void fromWheels() {
+        update(start.get(Calendar.YEAR) + wheels.get(0).getValue(), firstMonth + wheels.get(1).getValue(), firstDay + wheels.get(2).getValue());
+    }
+
     private static int clamp(int value, int min, int max) {
         return Math.max(min, Math.min(max, value));
     }
@@ -57,6 +60,7 @@ public class TimePickerView extends BasePickerView {
 
     public void returnData() {
         if (mPickerOptions.timeSelectListener != null) {
+            fromWheels();
             mPickerOptions.timeSelectListener.onTimeSelect(new GregorianCalendar(year, month, day).getTime(), null);
         }
     }

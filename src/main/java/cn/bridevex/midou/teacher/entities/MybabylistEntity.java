@@ -2,8 +2,13 @@ package cn.bridevex.midou.teacher.entities;
 
 public class MybabylistEntity {
     private String object_id;
+    private String name;
 
     public String getObject_id() {
         return object_id;
+    }
+
+    public String getName() {
+        return name;
     }
 }

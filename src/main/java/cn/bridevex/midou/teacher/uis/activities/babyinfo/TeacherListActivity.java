@@ -105,7 +105,7 @@ public class TeacherListActivity extends BaseStateRefreshingActivity {
                     public void onNext(List<MybabylistEntity> entity) {
                         hideProgress();
                         // Passes the chosen baby's object id to InvitationActivity under
-                        // "value_1". With exactly one baby it opens directly; with several it goes
+                        // "value_2" (teacher invitation, "value_1" 2). With exactly one baby it opens directly; with several it goes
                         // through BabyListDialog; with none it shows a toast.
                         if (entity != null && entity.size() != 0) {
                             Bundle bundle = new Bundle();
@@ -119,13 +119,15 @@ public class TeacherListActivity extends BaseStateRefreshingActivity {
                                     @Override
                                     public void setbuynum(String num) {
                                         //跳转邀请
-                                        bundle.putString("value_1", num);
+                                        bundle.putInt("value_1", 2);
+                                        bundle.putString("value_2", num);
                                         startActivity(InvitationActivity.class, bundle);
                                     }
                                 });
                                 babyListDialog.show();
                             } else {
-                                bundle.putString("value_1", entity.get(0).getObject_id());
+                                bundle.putInt("value_1", 2);
+                                bundle.putString("value_2", entity.get(0).getObject_id());
                                 startActivity(InvitationActivity.class, bundle);
                             }
 
