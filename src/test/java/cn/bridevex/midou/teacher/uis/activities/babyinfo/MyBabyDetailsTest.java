@@ -70,9 +70,9 @@ public class MyBabyDetailsTest {
         ListView images = People.find(People.root(gallery), ListView.class).get(0);
         images.performItemClick(images, 0, 0);
         People.click(host, People.find(People.root(gallery), Button.class).get(0));
-        String query = "object_id=" + me.get("object_id").getAsString();
-        StandIn.waitFor(() -> !People.call("teacher/user/home", null, query).getAsJsonObject().get("bgimg").isJsonNull());
-        String cover = People.call("teacher/user/home", null, query).getAsJsonObject().get("bgimg").getAsString();
+        String query = "object_id=" + me.get("object_id").getAsString(), token = me.get("token").getAsString();
+        StandIn.waitFor(() -> !People.call("teacher/user/home", token, query).getAsJsonObject().get("bgimg").isJsonNull());
+        String cover = People.call("teacher/user/home", token, query).getAsJsonObject().get("bgimg").getAsString();
         assertTrue(StandIn.fetch(cover).length > 0);
 
         edit(home, R.id.iv_edit_name, R.id.tv_name, "小林老师");
