@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.bridevex.midou.teacher.data.DataSharedPreferences;
@@ -55,8 +57,8 @@ public final class People {
         return out.get("content");
     }
 
-    /** A picture in the device's Pictures folder, for the image picker to list. */
-    public static void picture() throws Exception {
+    /** Puts a picture in the device's Pictures folder, taps view to open the picker, picks it and confirms. */
+    public static void pickPicture(DeviceHost host, View view) throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
@@ -64,6 +66,10 @@ public final class People {
         try (FileOutputStream out = new FileOutputStream(new File(dir, "i9.png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        click(host, view);
+        ListView images = find(root(host.top()), ListView.class).get(0);
+        images.performItemClick(images, 0, 0);
+        click(host, find(root(host.top()), Button.class).get(0));
     }
 
     public static <T extends View> List<T> find(View root, Class<T> type) {

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -52,7 +53,7 @@ public class BabyFocusConfirmTest {
         Activity messages = host.start(new Intent(RuntimeEnvironment.getApplication(), MessagesActivity.class), -1);
         BabyFocusConfirmActivity confirm = open(messages, "陈果果奶奶申请关注大一班");
         List<String> texts = DeviceHost.texts(confirm);
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("陈果果奶奶", "我是果果的奶奶", "奶奶", "申请关注陈果果，加入大一班")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("陈果果奶奶", "我是果果的奶奶", "奶奶", "申请关注陈果果，加入大一班")));
         confirm.findViewById(R.id.tv_complete).performClick();
         StandIn.waitFor(() -> host.run(50) == messages);
         assertEquals("已同意", ShadowToast.getTextOfLatestToast());
