@@ -2,13 +2,8 @@ package cn.bridevex.midou.teacher.entities;
 
 public class MybabylistEntity {
     private String object_id;
-    private String name;
 
     public String getObject_id() {
         return object_id;
-    }
-
-    public String getName() {
-        return name;
     }
 }

@@ -3,18 +3,13 @@ package cn.bridevex.midou.teacher.uis.dialogs;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.widget.EditText;
 import android.widget.Toast;
 
-import cn.bridevex.midou.teacher.entities.MybabylistEntity;
-import cn.bridevex.midou.teacher.nets.CustomApiCallback;
-import cn.bridevex.midou.teacher.nets.NetService;
-
-import com.leo.afbaselibrary.nets.exceptions.ApiException;
-
-import java.util.List;
-
 /**
- * Lists the user's babies (mybabylist) and hands the chosen one's object id to BuyNum.setbuynum.
+ * Asks for the phone number of the teacher to invite and hands it to BuyNum.setbuynum.
  */
 public class BabyListDialog {
 
@@ -30,31 +25,25 @@ public class BabyListDialog {
     }
 
     public void show() {
-        NetService.getInstance().mybabylist().subscribe(new CustomApiCallback<List<MybabylistEntity>>() {
-            @Override
-            protected void onResultError(ApiException ex) {
-                Toast.makeText(mContext, ex.getDisplayMessage(), Toast.LENGTH_SHORT).show();
-            }
-
-            @Override
-            public void onNext(final List<MybabylistEntity> babies) {
-                String[] names = new String[babies.size()];
-                for (int i = 0; i < names.length; i++) {
-                    names[i] = babies.get(i).getName();
-                }
-                new AlertDialog.Builder(mContext)
-                        .setTitle("选择宝宝")
-                        .setItems(names, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                if (mBuyNum != null) {
-                                    mBuyNum.setbuynum(babies.get(which).getObject_id());
-                                }
-                            }
-                        })
-                        .show();
-            }
-        });
+        final EditText etPhone = new EditText(mContext);
+        etPhone.setHint("请输入老师的手机号");
+        etPhone.setInputType(InputType.TYPE_CLASS_PHONE);
+        new AlertDialog.Builder(mContext)
+                .setTitle("邀请老师")
+                .setView(etPhone)
+                .setNegativeButton("取消", null)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String phone = etPhone.getText().toString().trim();
+                        if (TextUtils.isEmpty(phone)) {
+                            Toast.makeText(mContext, "请输入手机号", Toast.LENGTH_SHORT).show();
+                        } else if (mBuyNum != null) {
+                            mBuyNum.setbuynum(phone);
+                        }
+                    }
+                })
+                .show();
     }
 
     public interface BuyNum {

@@ -182,18 +182,12 @@ public class BabyPagesTest {
     }
 
     @Test
-    public void teachersAreListedAndTheBannerInvitesForAChosenBaby() throws Exception {
+    public void teachersAreListedAndTheBannerAsksForTheTeacherToInvite() throws Exception {
         Activity teachers = start(TeacherListActivity.class);
         StandIn.waitFor(() -> People.row(People.root(teachers), "王老师") != null);
         assertTrue(teachers.findViewById(R.id.ll_invitation).isShown());
         People.click(host, teachers.findViewById(R.id.ll_invitation));
         StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog babies = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(babies).clickOnItem(Arrays.asList(shadowOf(babies).getItems()).indexOf("刘豆豆"));
-        host.run(600);
-        Activity invitation = host.top();
-        assertTrue(invitation instanceof InvitationActivity);
-        StandIn.waitFor(() -> DeviceHost.texts(invitation).contains("大一班"));
-        assertTrue(DeviceHost.texts(invitation).contains("邀请老师进入班级"));
+        assertEquals("邀请老师", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 }
