@@ -115,6 +115,13 @@ public class AppServer {
         return CODES.get(phone);
     }
 
+    /** The stored rows of a table as JSON, for checks from outside. */
+    public synchronized List<String> rows(String table) {
+        List<String> l = new ArrayList<>();
+        for (JsonObject o : t(table).values()) l.add(GSON.toJson(o));
+        return l;
+    }
+
     public int port() {
         return server.getAddress().getPort();
     }

@@ -1,6 +1,7 @@
 package com.leo.afbaselibrary.uis.fragments;
 
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,13 +18,14 @@ import io.reactivex.subjects.PublishSubject;
 
 /**
  * Stand-in for the base library's BaseFragment: inflates getContentViewId(), binds it with
- * ButterKnife (mPresenter finds its views), then calls init; the click guard and screen starts go
- * through the hosting BaseActivity; dealLeakCanary runs on destroy.
+ * ButterKnife (mPresenter finds its views), then calls init; it has its own click guard (any host);
+ * screen starts go through the hosting BaseActivity; dealLeakCanary runs on destroy.
  */
 public abstract class BaseFragment extends Fragment {
 
     protected CommonHolder mPresenter;
     private final PublishSubject<Object> mDestroyed = PublishSubject.create();
+    private long mLastClickTime = Long.MIN_VALUE / 2;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -61,7 +63,10 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public boolean beFastClick() {
-        return host().beFastClick();
+        long now = SystemClock.elapsedRealtime();
+        boolean fast = now - mLastClickTime < 500;
+        mLastClickTime = now;
+        return fast;
     }
 
     public void showToast(String message) {
