@@ -829,7 +829,8 @@ public class AppServer {
         routes.put(c + "relation_add", r -> obj("object_id", str(save("relations", obj("name", r.need("name", "请输入关系名称"), "type", 1,
                 "immediate", false, "user_id", r.uid())), "object_id")));
         routes.put("teacher/service/list", r -> new ArrayList<>(t("services").values()));
-        routes.put("teacher/position/list", r -> where("positions", x -> String.valueOf(r.i("type", 1)).equals(str(x, "type"))
+        // type 0 (a class's positions: CreateClassActivity, EditClassActivity) lists the roles, type 1
+        routes.put("teacher/position/list", r -> where("positions", x -> String.valueOf(Math.max(r.i("type", 1), 1)).equals(str(x, "type"))
                 && (x.get("user_id") == null || (r.user != null && r.uid().equals(str(x, "user_id"))))));
         routes.put("teacher/position/create", r -> obj("object_id", str(save("positions", obj("name", r.need("name", "请输入职务名称"), "type", "1",
                 "user_id", r.uid())), "object_id")));

@@ -236,6 +236,7 @@ public class RegisterActivity extends BaseSwipeBackActivity {
                         }
                         //保存token
                         DataSharedPreferences.saveToken(loginResultEntity.getToken());
+                        DataSharedPreferences.saveUserBean(loginResultEntity);
                         // The token is saved before MainActivity starts, so the next screen can
                         // read it.
                         ActivityUtil.finishAllNotPassword();

@@ -1,5 +1,7 @@
 package cn.bridevex.midou.teacher.uis.activities.user;
 
+import android.text.TextUtils;
+
 import cn.bridevex.midou.teacher.R;
 import cn.bridevex.midou.teacher.uis.activities.password.HtmlActivity;
 
@@ -17,7 +19,18 @@ public class AdvertisionActivity extends HtmlActivity {
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .init();
-        return getIntent().getStringExtra("value_1");
+        return getIntent().getStringExtra(getIntent().hasExtra(TITLE) ? TITLE : "value_1");
+    }
+
+    @Override
+    public void onRefresh() {
+        url = getIntent().getStringExtra(URL);
+        if (TextUtils.isEmpty(url)) {
+            super.onRefresh();
+            return;
+        }
+        mWebView.loadUrl(url);
+        loadingComplete(0);
     }
 
     @Override
