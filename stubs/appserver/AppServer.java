@@ -617,7 +617,7 @@ public class AppServer {
             return "绑定成功";
         });
         routes.put(c + "login/wechat", r -> {
-            String openid = r.need("openid", "微信授权失败");
+            String openid = r.need("openid", "缺少微信身份(openid)");
             JsonObject me = first("users", "openid", openid);
             if (me == null) {
                 me = save("users", obj("openid", openid, "nickname", r.s("nickname"), "photo", r.s("photo"), "sex", r.s("sex")));

@@ -211,7 +211,7 @@ public class FirstStepsTest {
     @Test
     public void aRefusedWeChatSignInShowsTheServersMessage() throws Exception {
         signIn("");
-        toast("微信授权失败");
+        toast("缺少微信身份(openid)");
         assertTrue(host.top() instanceof MLoginActivity);
     }
 
