@@ -1,5 +1,6 @@
 package cn.bridevex.midou.teacher.uis.activities;
 
+import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -32,8 +34,11 @@ public class LaunchTest {
 
     @Test
     public void withoutATokenTheLauncherOpensSignIn() {
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(LoadingActivity.class.getName(),
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName());
         DeviceHost host = new DeviceHost(false);
-        assertTrue(host.launch() instanceof LoadingActivity);
+        host.launch();
         assertNotNull(host.runUntil(MLoginActivity.class));
     }
 
