@@ -240,6 +240,10 @@ public class SwipeMenuRecyclerView extends RecyclerView {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                    if (!mDragging && mDownScrollX == 0) {
+                        performClick();
+                    }
+                    // fall through
                 case MotionEvent.ACTION_CANCEL:
                     scrollTo(mDragging && getScrollX() > menu.getWidth() / 2 ? menu.getWidth() : 0, 0);
                     break;
