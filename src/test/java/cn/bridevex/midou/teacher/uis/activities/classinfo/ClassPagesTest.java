@@ -6,12 +6,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,10 +23,13 @@ import cn.bridevex.midou.teacher.DeviceHost;
 import cn.bridevex.midou.teacher.R;
 import cn.bridevex.midou.teacher.StandIn;
 import cn.bridevex.midou.teacher.data.DataSharedPreferences;
+import cn.bridevex.midou.teacher.entities.GradenoticeEntity;
 import cn.bridevex.midou.teacher.entities.LoginResultEntity;
 import cn.bridevex.midou.teacher.nets.Net;
 import cn.bridevex.midou.teacher.nets.NetApi;
+import cn.bridevex.midou.teacher.uis.activities.InvitationChooseActivity;
 import cn.bridevex.midou.teacher.uis.activities.MainActivity;
+import cn.bridevex.midou.teacher.uis.activities.babyinfo.InvitationActivity;
 import cn.bridevex.midou.teacher.uis.activities.babyinfo.BabyDetailsActivity;
 import cn.bridevex.midou.teacher.uis.activities.babyinfo.MyBabyDetailsActivity;
 import cn.bridevex.midou.teacher.uis.activities.password.EditClassActivity;
@@ -32,11 +39,17 @@ import cn.bridevex.midou.teacher.uis.fragments.PictureViewActivity;
 import cn.bridevex.midou.teacher.utils.ViewBitmapUtils;
 import cn.finalteam.rxgalleryfinal.ui.activity.MediaActivity;
 
+import cn.sharesdk.framework.Platform;
+
 import appserver.AppServer;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,18 +57,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassPagesTest {
@@ -100,8 +116,11 @@ public class ClassPagesTest {
         click(edit.findViewById(R.id.tv_create));
         assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
         assertTrue(host.runUntil(ClassInfoActivity.class) == home);
+        row("grade_teachers", "{grade_id:'" + gid + "',user_id:'3',position:'24'}");
         pull(home.preRefresh);
         assertEquals(name + "改", home.tvTitle.getText().toString());
+        assertEquals("3", home.tvTeacherNum.getText().toString());
+        assertEquals("张小米妈妈", fragment(home, TeacherFragment.class).mItems.get(2).getNickname());
         home.finish();
         host.runUntil(MainActivity.class);
         host.run(500);
@@ -111,11 +130,16 @@ public class ClassPagesTest {
     @Test
     public void noticesArePublishedWithPicturesOpenedAndRemoved() throws Exception {
         String gid = newClass("班" + System.nanoTime(), "1");
+        row("notices", "{grade_id:'" + gid + "',user_id:'2',type:2,title:'家长主页',content:'x',post_id:'4',images:[]}");
         row("notices", "{grade_id:'" + gid + "',user_id:'2',type:0,title:'旧通知',content:'旧',images:[]}");
         ClassInfoActivity home = open(gid, true);
         click(home.findViewById(R.id.ll_message));
         MessageFragment tab = fragment(home, MessageFragment.class);
         assertEquals(View.VISIBLE, rowOf(tab.preRecyclerView, "旧通知").findViewById(R.id.v_message).getVisibility());
+        click(rowIn(tab.preRecyclerView, "家长主页"));
+        assertEquals("4", host.runUntil(MyBabyDetailsActivity.class).getIntent().getStringExtra("value_1"));
+        host.top().finish();
+        host.runUntil(ClassInfoActivity.class);
         click(tab.llTips);
         ReleaseNoticeActivity release = host.runUntil(ReleaseNoticeActivity.class);
         picture("n1.png", Color.RED);
@@ -135,21 +159,23 @@ public class ClassPagesTest {
         assertEquals(home, host.runUntil(ClassInfoActivity.class));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         host.run(500);
-        assertEquals("2", home.tvMessageNum.getText().toString());
+        assertEquals("3", home.tvMessageNum.getText().toString());
         assertEquals("春游通知", tab.mItems.get(0).getTitle());
         assertEquals(2, api().noticedetail(tab.mItems.get(0).getObject_id()).blockingFirst().getImages().size());
 
-        click(rowOf(tab.preRecyclerView, "旧通知"));
+        click(rowIn(tab.preRecyclerView, "旧通知"));
         assertNotNull(host.runUntil(NoticeDetailsActivity.class));
         host.top().finish();
         host.runUntil(ClassInfoActivity.class);
-        assertFalse(api().gradenotice_list(gid, 1).blockingFirst().getContent().get(1).isUnread());
-        assertEquals(View.INVISIBLE, rowOf(tab.preRecyclerView, "旧通知").findViewById(R.id.v_message).getVisibility());
+        for (GradenoticeEntity n : api().gradenotice_list(gid, 1).blockingFirst().getContent()) {
+            assertFalse(n.getTitle(), n.isUnread());
+        }
+        assertEquals(View.INVISIBLE, rowIn(tab.preRecyclerView, "旧通知").findViewById(R.id.v_message).getVisibility());
 
-        remove(rowOf(tab.preRecyclerView, "春游通知"));
-        assertEquals("1", home.tvMessageNum.getText().toString());
-        assertNull(rowOf(tab.preRecyclerView, "春游通知"));
-        assertEquals(1, api().gradenotice_list(gid, 1).blockingFirst().getContent().size());
+        remove(rowIn(tab.preRecyclerView, "春游通知"));
+        assertEquals("2", home.tvMessageNum.getText().toString());
+        assertNull(rowIn(tab.preRecyclerView, "春游通知"));
+        assertEquals(2, api().gradenotice_list(gid, 1).blockingFirst().getContent().size());
     }
 
     @Test
@@ -183,7 +209,7 @@ public class ClassPagesTest {
         String bid = members(gid, "宝宝" + gid);
         ClassInfoActivity home = open(gid, true);
         click(home.findViewById(R.id.ll_baby));
-        click(rowOf(fragment(home, BabyFragment.class).preRecyclerView, "宝宝" + gid));
+        tap(rowOf(fragment(home, BabyFragment.class).preRecyclerView, "宝宝" + gid));
         assertEquals(bid, host.runUntil(BabyDetailsActivity.class).getIntent().getStringExtra("value_1"));
         host.top().finish();
         host.runUntil(ClassInfoActivity.class);
@@ -272,6 +298,43 @@ public class ClassPagesTest {
         assertFalse(release.isFinishing());
     }
 
+    @Test
+    public void invitationsShowTheClassCodeAndShareIt() throws Exception {
+        String name = "班" + System.nanoTime();
+        String gid = newClass(name, "1");
+        ClassInfoActivity home = open(gid, true);
+        click(home.llInvitation);
+        InvitationActivity parents = host.runUntil(InvitationActivity.class);
+        host.run(500);
+        assertTrue(DeviceHost.texts(parents).containsAll(Arrays.asList("邀请宝宝进入班级", name, "阳光幼儿园", "请家长用微信扫描二维码")));
+        String url = qr(parents);
+        assertEquals("http://app-server.example/h5/invite/baby?grade=" + gid + "&from=1", url);
+        click(parents.findViewById(R.id.tv_complete));
+        click(textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信"));
+        Platform.ShareParams shared = Platform.getLastShareParams();
+        assertEquals(url, shared.getUrl());
+        assertEquals("邀请宝宝加入" + name, shared.getTitle());
+        assertEquals("阳光幼儿园 " + name, shared.getText());
+        assertEquals("http://app-server.example/files/pic.png", shared.getImageUrl());
+        parents.finish();
+
+        Activity choose = host.start(new Intent(RuntimeEnvironment.getApplication(), InvitationChooseActivity.class).putExtra("value_1", 2), -1);
+        host.run(500);
+        click(rowOf(choose.findViewById(R.id.rv_mybaby), name));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals(choose, host.top());
+        click(rowOf(choose.findViewById(R.id.rv_mybaby), name));
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("13911112222");
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        InvitationActivity teacher = host.runUntil(InvitationActivity.class);
+        host.run(500);
+        assertTrue(DeviceHost.texts(teacher).containsAll(Arrays.asList("邀请老师进入班级", name, "请老师用微信扫描二维码")));
+        assertEquals("http://app-server.example/h5/invite/teacher?grade=" + gid + "&from=1&phone=13911112222", qr(teacher));
+    }
+
     // ---- helpers ----
 
     static JsonObject row(String table, String json) throws Exception {
@@ -309,6 +372,14 @@ public class ClassPagesTest {
         host.run(600);
     }
 
+    /** A finger's tap on the middle of the view. */
+    private void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        host.run(600);
+    }
+
     private void pull(SwipeRefreshLayout layout) throws Exception {
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
@@ -335,6 +406,15 @@ public class ClassPagesTest {
         View v = textView(root, text);
         while (v != null && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;
+    }
+
+    /** The row showing this text, scrolling the list until it shows. */
+    private View rowIn(RecyclerView list, String text) {
+        for (int i = 0; rowOf(list, text) == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            host.run(100);
+        }
+        return rowOf(list, text);
     }
 
     static View textView(View root, String text) {
@@ -377,6 +457,13 @@ public class ClassPagesTest {
             if (f.getUserVisibleHint()) return (ImageDownloadFragment) f;
         }
         return null;
+    }
+
+    private static String qr(Activity invitation) throws Exception {
+        Bitmap b = ((BitmapDrawable) ((ImageView) invitation.findViewById(R.id.iv_code)).getDrawable()).getBitmap();
+        int[] pixels = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText();
     }
 
     private static NetApi api() {
