@@ -115,6 +115,12 @@ public class AppServer {
         return CODES.get(phone);
     }
 
+    /** A copy of a stored row, for checks from outside. */
+    public synchronized JsonObject row(String table, String id) {
+        JsonObject o = t(table).get(id);
+        return o == null ? null : o.deepCopy();
+    }
+
     public int port() {
         return server.getAddress().getPort();
     }
