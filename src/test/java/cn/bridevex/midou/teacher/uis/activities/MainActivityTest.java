@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -160,12 +161,32 @@ public class MainActivityTest {
     }
 
     @Test
-    public void createSchoolFromTheMenuHasBackAndNoSkip() {
+    public void aSchoolCreatedFromTheMenuShowsInTheClassTabWithNoFollowOnScreen() throws Exception {
         main = signIn(host, 0, 10);
         Activity create = menu(R.id.tv_create_school);
         assertTrue(create instanceof CreateSchoolActivity);
-        assertEquals(2, create.getIntent().getIntExtra("value_1", 0));
         assertFalse(create.findViewById(R.id.tv_edit).isShown());
+        ((EditText) create.findViewById(R.id.et_small_name)).setText("菜单新建幼儿园");
+        click(create, R.id.et_born_date);
+        pickFirst();
+        Activity map = click(create, R.id.et_adress);
+        host.run(1000);
+        RecyclerView places = map.findViewById(R.id.rv_maplist);
+        places.getChildAt(0).performClick();
+        Activity street = click(map, R.id.detailedaddress);
+        ((EditText) street.findViewById(R.id.et_edit1)).setText("世纪大道1号");
+        click(street, R.id.btn_save);
+        assertTrue(host.top() == create);
+        Activity positions = click(create, R.id.tv_position);
+        host.run(1000);
+        ((RecyclerView) positions.findViewById(R.id.rv_blacklist)).getChildAt(0).performClick();
+        host.run(300);
+        click(create, R.id.tv_create);
+        host.run(1000);
+        assertTrue(host.top() == main);
+        click(main, R.id.home_baby);
+        host.run(1000);
+        assertTrue(DeviceHost.texts(main).contains("菜单新建幼儿园"));
     }
 
     @Test
