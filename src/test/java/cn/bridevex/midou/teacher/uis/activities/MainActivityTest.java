@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import cn.bridevex.midou.teacher.DeviceHost;
@@ -25,6 +24,7 @@ import cn.bridevex.midou.teacher.uis.activities.user.MessagesActivity;
 import cn.bridevex.midou.teacher.xiaoshipin.videorecord.TCVideoRecordActivity;
 import cn.jpush.android.api.JPushInterface;
 
+import com.bumptech.glide.request.Request;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -39,7 +39,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,7 +115,8 @@ public class MainActivityTest {
         host.run(1000);
         int unread = Net.getInstance().getApi().messageUnreadcount().blockingFirst();
         assertEquals(unread != 0, main.findViewById(R.id.v_message).isShown());
-        assertNotNull(((ImageView) main.findViewById(R.id.tv_babydetails)).getDrawable());
+        Request avatar = (Request) main.findViewById(R.id.tv_babydetails).getTag();
+        assertTrue(avatar.isComplete());
         assertEquals("http://app-server.example/files/pic.png", DataSharedPreferences.getUserBean().getPhoto());
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(update.isShowing());

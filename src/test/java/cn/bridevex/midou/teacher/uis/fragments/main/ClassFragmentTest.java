@@ -93,13 +93,19 @@ public class ClassFragmentTest {
     @Test
     public void theListReloadsWhenASchoolIsCreatedOrRemoved() {
         openClassTab("tk-seed-teacher", "1");
+        RecyclerView schools = main.findViewById(R.id.rv_mybaby);
+        int before = schools.getAdapter().getItemCount();
         String id = Net.getInstance().getApi().schoolcreate(Collections.singletonMap("name", "重载测试幼儿园")).blockingFirst();
         EventBus.getDefault().post(new EventBusEntity("editschool", 60));
         host.run(1000);
+        assertEquals(before + 1, schools.getAdapter().getItemCount());
+        schools.scrollToPosition(before);
+        host.run(300);
         assertTrue(DeviceHost.texts(main).contains("重载测试幼儿园"));
         Net.getInstance().getApi().schoolremove(id).blockingFirst();
         EventBus.getDefault().post(new EventBusEntity("schoolremove", 88));
         host.run(1000);
+        assertEquals(before, schools.getAdapter().getItemCount());
         assertFalse(DeviceHost.texts(main).contains("重载测试幼儿园"));
     }
 }
