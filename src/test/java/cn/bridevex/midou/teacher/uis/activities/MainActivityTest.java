@@ -185,8 +185,7 @@ public class MainActivityTest {
         host.run(1000);
         assertTrue(host.top() == main);
         click(main, R.id.home_baby);
-        host.run(1000);
-        assertTrue(DeviceHost.texts(main).contains("菜单新建幼儿园"));
+        StandIn.waitFor(() -> DeviceHost.texts(main).contains("菜单新建幼儿园"));
     }
 
     @Test

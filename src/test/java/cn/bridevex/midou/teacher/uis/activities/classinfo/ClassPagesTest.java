@@ -200,7 +200,7 @@ public class ClassPagesTest {
         File saved = new File(ViewBitmapUtils.getSavePath(preview), "ad.png.png");
         for (int i = 0; i < 100 && !saved.exists(); i++) host.run(100);
         assertTrue(saved.length() > 0);
-        assertEquals("已成功保存至" + ViewBitmapUtils.getSavePath(preview), ShadowToast.getTextOfLatestToast());
+        StandIn.waitFor(() -> ("已成功保存至" + ViewBitmapUtils.getSavePath(preview)).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
