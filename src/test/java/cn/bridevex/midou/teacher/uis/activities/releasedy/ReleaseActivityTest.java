@@ -1,0 +1,215 @@
+package cn.bridevex.midou.teacher.uis.activities.releasedy;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.bridevex.midou.teacher.DeviceHost;
+import cn.bridevex.midou.teacher.R;
+import cn.bridevex.midou.teacher.StandIn;
+import cn.bridevex.midou.teacher.data.DataSharedPreferences;
+import cn.bridevex.midou.teacher.entities.DynamicEntity;
+import cn.bridevex.midou.teacher.entities.LoginResultEntity;
+import cn.bridevex.midou.teacher.nets.Net;
+import cn.bridevex.midou.teacher.uis.activities.MainActivity;
+import cn.bridevex.midou.teacher.uis.fragments.PictureViewActivity;
+
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.List;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReleaseActivityTest {
+    private DeviceHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.start();
+        DataSharedPreferences.saveToken("tk-seed-teacher");
+        DataSharedPreferences.saveUserBean(new Gson().fromJson("{\"token\":\"tk-seed-teacher\",\"object_id\":\"1\",\"number\":0,\"max\":5}", LoginResultEntity.class));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.2304);
+        here.setLongitude(121.4737);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        host = new DeviceHost(false);
+    }
+
+    private void click(int id) {
+        host.top().findViewById(id).performClick();
+        host.run(600);
+    }
+
+    private static View row(Activity a, int rvId, int i) {
+        return ((RecyclerView) a.findViewById(rvId)).getChildAt(i);
+    }
+
+    /** 谁的动态: the seeded class, then its row i (0 the whole class, 1.. its babies). */
+    private void chooseWhose(int i) {
+        click(R.id.rl_who_dynamic);
+        ChooseActivity choose = host.runUntil(ChooseActivity.class);
+        host.run(600);
+        ((RecyclerView) row(choose, R.id.rv_mybaby, 0).findViewById(R.id.rv_class)).getChildAt(0).performClick();
+        ChooseClassActivity babies = host.runUntil(ChooseClassActivity.class);
+        host.run(600);
+        row(babies, R.id.rv_mybaby, i).performClick();
+        host.run(600);
+        click(R.id.btn_determine);
+    }
+
+    private MainActivity publish() {
+        click(R.id.tv_release);
+        MainActivity main = host.runUntil(MainActivity.class);
+        host.run(1000);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        return main;
+    }
+
+    private static DynamicEntity top(String gradeId) {
+        List<DynamicEntity> list = (gradeId == null ? Net.getInstance().getApi().actionactionlist(1, null)
+                : Net.getInstance().getApi().actionactionlist(gradeId, 1, "GRADE")).blockingFirst().getContent();
+        return list.get(0);
+    }
+
+    private static String firstRowText(MainActivity main) {
+        return ((TextView) row(main, R.id.rv_dynamic, 0).findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    @Test
+    public void recordAndPublishAVideoForTheClassWithCoverVisibilityAndPlace() throws Exception {
+        host.launch();
+        host.runUntil(MainActivity.class);
+        click(R.id.home_shooting);
+        click(R.id.tv_record);
+        host.run(5200);
+        click(R.id.tv_record);
+        ReleaseActivity release = host.runUntil(ReleaseActivity.class);
+        String video = release.getIntent().getStringExtra("value_2");
+        String text = "户外视频 #春游 " + System.nanoTime();
+        ((EditText) release.findViewById(R.id.et_content)).setText(text);
+        click(R.id.tv_choose_cover);
+        click(R.id.tv_confirm);
+        chooseWhose(0);
+        click(R.id.rl_permissions);
+        click(R.id.rl_user_details2);
+        click(R.id.pre_v_backs);
+        click(R.id.rl_add_address);
+        host.run(600);
+        ((ListView) host.top().findViewById(R.id.lv_places)).performItemClick(null, 1, 1);
+        host.run(600);
+        List<String> shown = DeviceHost.texts(release);
+        assertTrue(shown.toString(), shown.contains("大一班") && shown.contains("我和宝宝直系亲属可见") && shown.contains("纬度31.23040 经度121.47370"));
+
+        MainActivity main = publish();
+        assertEquals(text, firstRowText(main));
+        DynamicEntity post = top("20");
+        assertEquals(text, post.getContent());
+        assertEquals("纬度31.23040 经度121.47370", post.getAddress());
+        assertArrayEquals(Files.readAllBytes(new File(video).toPath()), StandIn.fetch(post.getVideo()));
+        assertTrue(StandIn.fetch(post.getCover()).length > 0);
+    }
+
+    @Test
+    public void pickFourPicturesDropOneAndPublishThreeForABaby() throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        String tag = "p" + System.nanoTime();
+        for (int i = 0; i < 4; i++) {
+            Bitmap b = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+            b.eraseColor(0xff2040a0 + i * 40);
+            try (FileOutputStream out = new FileOutputStream(new File(dir, tag + i + ".jpg"))) {
+                b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        host.launch();
+        host.runUntil(MainActivity.class);
+        click(R.id.home_shooting);
+        click(R.id.tv_album);
+        Activity picker = host.top();
+        ListView list = (ListView) find(picker.getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (String.valueOf(list.getAdapter().getItem(i)).contains(tag)) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        find(picker.getWindow().getDecorView(), android.widget.Button.class).performClick();
+        ReleaseActivity release = host.runUntil(ReleaseActivity.class);
+        host.run(600);
+        RecyclerView images = release.findViewById(R.id.rv_images);
+        assertEquals(4 + 1, images.getAdapter().getItemCount());
+        images.getChildAt(3).findViewById(R.id.img_delete).performClick();
+        host.run(600);
+        images.getChildAt(0).findViewById(R.id.img_src).performClick();
+        assertNotNull(host.runUntil(PictureViewActivity.class));
+        host.top().onBackPressed();
+        host.run(600);
+        ((EditText) release.findViewById(R.id.et_content)).setText("三张画 " + tag);
+        chooseWhose(1);
+        assertTrue(DeviceHost.texts(release).contains("张小米"));
+
+        MainActivity main = publish();
+        assertEquals("三张画 " + tag, firstRowText(main));
+        DynamicEntity post = top("20");
+        assertEquals("三张画 " + tag, post.getContent());
+        assertEquals(3, post.getImages().size());
+        for (String url : post.getImages()) {
+            byte[] jpeg = StandIn.fetch(url);
+            assertTrue(jpeg[0] == (byte) 0xff && jpeg[1] == (byte) 0xd8);
+        }
+    }
+
+    @Test
+    public void releaseNeedsWhosePostAndThenAPicture() {
+        host.start(new Intent(RuntimeEnvironment.getApplication(), ReleaseActivity.class), -1);
+        ((EditText) host.top().findViewById(R.id.et_content)).setText("没有图片");
+        click(R.id.tv_release);
+        assertEquals("请选择谁的动态", ShadowToast.getTextOfLatestToast());
+        chooseWhose(0);
+        click(R.id.tv_release);
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.top() instanceof ReleaseActivity);
+    }
+
+    private static View find(View v, Class<?> cls) {
+        if (cls.isInstance(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), cls);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+}
