@@ -3,12 +3,14 @@ package cn.bridevex.midou.teacher;
 import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
 import appserver.AppServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +26,11 @@ public final class StandIn {
     }
 
     public static synchronized AppServer start() throws Exception {
+        // ButterKnife re-enables clicks only when the main looper runs after one: a test that
+        // ends right after a click must not leave the next test's clicks switched off.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         if (server == null) {
             server = AppServer.start(0);
             System.setProperty("http.proxyHost", "127.0.0.1");
