@@ -97,7 +97,7 @@ public class AppServer {
     private static final List<String> TIMED = java.util.Arrays.asList("notices", "actions", "comments", "messages", "feedback");
     private static final List<String> PUBLIC = java.util.Arrays.asList("teacher/common/sendsms", "teacher/common/login/wechat",
             "teacher/common/h5/agreement", "teacher/common/get_last_version", "teacher/common/advertising", "account/register",
-            "teacher/account/resetPassword", "teacher/common/relation", "teacher/service/list", "teacher/position/list", "teacher/account/shareInfo");
+            "teacher/common/relation", "teacher/service/list", "teacher/position/list");
 
     private final HttpServer server;
     private final Map<String, Map<String, JsonObject>> db = new HashMap<>();
@@ -656,43 +656,17 @@ public class AppServer {
             me.addProperty("password", password);
             return login(me);
         });
-        routes.put(a + "resetPassword", r -> {
-            String phone = r.need("mobile", "请输入手机号");
-            JsonObject me = first("users", "phone", phone);
-            if (me == null) throw new Fail(404, "该手机号未注册");
-            checkCode(phone, r.s("code"));
-            me.addProperty("password", r.need("newPassword", "请输入新密码"));
-            return "密码已重置";
-        });
-        routes.put(a + "modifyProfile", r -> {
-            copy(r.p, r.me(), "nick", "nickname", "avatar", "photo");
-            return profile(r.me());
-        });
-        routes.put(a + "changePassword", r -> {
-            if (!String.valueOf(r.s("oldPassword")).equals(str(r.me(), "password"))) throw new Fail(400, "原密码错误");
-            r.me().addProperty("password", r.need("newPassword", "请输入新密码"));
-            return "修改成功";
-        });
         routes.put(a + "profile", r -> profile(r.me()));
-        Handler logout = r -> {
+        routes.put(c + "loginout", r -> {
             tokens.remove(r.token);
             return "已退出登录";
-        };
-        routes.put(a + "logout", logout);
-        routes.put(c + "loginout", logout);
-        routes.put(a + "messageDetail", r -> {
-            JsonObject m = get("messages", r.s("messageId"), "消息不存在");
-            if (!r.uid().equals(str(m, "user_id"))) throw new Fail(404, "消息不存在");
-            return messageOut(m);
         });
         routes.put(a + "messageRead", r -> {
             JsonObject m = get("messages", r.s("messageId"), "消息不存在");
             if (r.uid().equals(str(m, "user_id"))) m.addProperty("read", true);
             return "已读";
         });
-        routes.put(a + "unreadNumber", r -> obj("unreadNumber", where("messages", m -> r.uid().equals(str(m, "user_id")) && !bool(m, "read")).size()));
         routes.put(u + "message/unread_count", r -> where("messages", m -> r.uid().equals(str(m, "user_id")) && !bool(m, "read")).size());
-        routes.put(a + "shareInfo", r -> cfg.get("share"));
 
         routes.put(c + "pending", r -> obj("has_bind_phone", str(r.me(), "phone") != null,
                 "has_school", !mySchools(r.uid()).isEmpty(), "has_grade", !myGrades(r.uid()).isEmpty()));
@@ -708,17 +682,11 @@ public class AppServer {
             String plain = "secretId=" + r.uid() + "&currentTimeStamp=" + now + "&expireTime=" + (now + 86400) + "&random=" + RANDOM.nextInt(Integer.MAX_VALUE);
             return java.util.Base64.getEncoder().encodeToString(plain.getBytes(StandardCharsets.UTF_8));
         });
-        Handler oss = r -> {
+        routes.put("common/ossUploadParams", r -> {
             JsonObject o = cfg.getAsJsonObject("oss");
             return obj("endpoint", str(o, "endpoint"), "bucketName", str(o, "bucket"), "accessKeyId", "STS." + random(24, "ABCDEFGHJKLMNPQRSTUVWXYZ0123456789"),
                     "accessKeySecret", random(30, "abcdefghijkmnpqrstuvwxyz0123456789"), "securityToken", random(60, "abcdef0123456789"),
                     "expireTime", System.currentTimeMillis() / 1000 + 3600);
-        };
-        routes.put(c + "ossUploadParams", oss);
-        routes.put("common/ossUploadParams", oss);
-        routes.put(c + "qiniuToken", r -> {
-            return obj("token", random(40, "abcdef0123456789"), "domain", str(cfg.getAsJsonObject("qiniu"), "domain"),
-                    "uploadUrl", str(cfg.getAsJsonObject("qiniu"), "uploadUrl"));
         });
 
         // user
@@ -842,6 +810,7 @@ public class AppServer {
                 "immediate", false, "user_id", r.uid())), "object_id")));
         routes.put("teacher/service/list", r -> new ArrayList<>(t("services").values()));
         // type 0 (a class's positions: CreateClassActivity, EditClassActivity) lists the roles, type 1
+        // Class positions (type 0) are the school roles (type 1).
         routes.put("teacher/position/list", r -> where("positions", x -> String.valueOf(Math.max(r.i("type", 1), 1)).equals(str(x, "type"))
                 && (x.get("user_id") == null || (r.user != null && r.uid().equals(str(x, "user_id"))))));
         routes.put("teacher/position/create", r -> obj("object_id", str(save("positions", obj("name", r.need("name", "请输入职务名称"), "type", "1",
@@ -1083,28 +1052,12 @@ public class AppServer {
             ids(get("actions", r.s("object_id"), "动态不存在"), "reports").add(r.uid());
             return "举报成功";
         });
-        routes.put(ac + "blacklist", r -> {
-            String uid = r.uid();
-            JsonObject x = t("actions").get(r.s("object_id"));
-            String target = x != null ? str(x, "user_id") : str(get("users", r.s("object_id"), "用户不存在"), "object_id");
-            if (uid.equals(target)) throw new Fail(400, "不能屏蔽自己");
-            if (where("blacklist", y -> uid.equals(str(y, "user_id")) && target.equals(str(y, "target_id"))).isEmpty()) {
-                save("blacklist", obj("user_id", uid, "target_id", target));
-            }
-            return "已屏蔽";
-        });
         routes.put(ac + "remove", r -> {
             JsonObject x = get("actions", r.s("object_id"), "动态不存在");
             if (!r.uid().equals(str(x, "user_id"))) throw new Fail(403, "只能删除自己的动态");
             t("actions").remove(str(x, "object_id"));
             removeWhere("comments", "action_id", str(x, "object_id"));
             return "删除成功";
-        });
-        routes.put(ac + "visible_method", r -> {
-            JsonObject x = get("actions", r.s("object_id"), "动态不存在");
-            if (!r.uid().equals(str(x, "user_id"))) throw new Fail(403, "只能设置自己的动态");
-            x.addProperty("visibility", r.need("method", "请选择可见范围"));
-            return "设置成功";
         });
         routes.put(ac + "comments", r -> {
             String id = str(get("actions", r.s("object_id"), "动态不存在"), "object_id");
@@ -1130,27 +1083,6 @@ public class AppServer {
             t("comments").remove(str(cm, "object_id"));
             return "删除成功";
         });
-        routes.put(ac + "share_link", r -> {
-            JsonObject x = get("actions", r.s("object_id"), "动态不存在");
-            return share("action", str(x, "object_id"), str(x, "title"));
-        });
-        routes.put(ac + "search/music/type", r -> new ArrayList<>(t("music_types").values()));
-        routes.put(ac + "search/music", r -> {
-            String uid = r.uid();
-            List<JsonObject> l = new ArrayList<>();
-            for (JsonObject m : t("music").values()) {
-                if (r.s("type_id") != null && !r.s("type_id").equals(str(m, "type_id")) && !String.valueOf(str(m, "name")).contains(r.s("type_id"))) continue;
-                if ("true".equals(r.s("collection")) && !has(ids(m, "collectors"), uid)) continue;
-                if ("true".equals(r.s("recommend")) && !bool(m, "recommend")) continue;
-                JsonObject o = m.deepCopy();
-                o.remove("collectors");
-                o.addProperty("collection", has(ids(m, "collectors"), uid));
-                o.addProperty("url", url(str(m, "url")));
-                l.add(o);
-            }
-            return page(l, r.i("page", 1));
-        });
-        routes.put(ac + "search/music/collection", r -> toggle(get("music", r.s("object_id"), "音乐不存在"), "collectors", r.uid()) ? "收藏成功" : "已取消收藏");
         routes.put(c + "search", r -> {
             String key = r.need("search_key", "请输入搜索内容");
             List<JsonObject> acts = new ArrayList<>(), babies = new ArrayList<>();
@@ -1190,12 +1122,6 @@ public class AppServer {
             out.addProperty("friend_num", gid == null ? 0 : where("grade_babies", "grade_id", gid).size() - 1);
             return out;
         });
-        routes.put(b + "basic", r -> {
-            List<JsonObject> l = new ArrayList<>();
-            for (JsonObject x : where("babies", "owner", r.uid())) l.add(babyOut(x));
-            return obj("baby_list", l, "number", l.size(), "max", cfg.get("max_baby").getAsInt());
-        });
-        routes.put(b + "number", r -> obj("number", where("babies", "owner", r.uid()).size(), "max", cfg.get("max_baby").getAsInt()));
         routes.put(b + "add", r -> {
             String uid = r.uid();
             if (where("babies", "owner", uid).size() >= cfg.get("max_baby").getAsInt()) throw new Fail(400, "宝贝数量已达上限");
@@ -1212,13 +1138,6 @@ public class AppServer {
             }
             copy(r.p, x, "name", "name", "photo", "photo", "birth", "birth", "sex", "sex", "relation", "relation");
             return "修改成功";
-        });
-        routes.put(b + "remove", r -> {
-            JsonObject x = get("babies", r.s("object_id"), "宝宝不存在");
-            if (!r.uid().equals(str(x, "owner"))) throw new Fail(403, "无权删除该宝宝");
-            t("babies").remove(str(x, "object_id"));
-            removeWhere("grade_babies", "baby_id", str(x, "object_id"));
-            return "删除成功";
         });
         routes.put(b + "share_link", r -> {
             JsonObject x = get("babies", r.s("object_id"), "宝宝不存在");
