@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
@@ -33,12 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Random;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -139,14 +142,24 @@ public class ReleaseActivityTest {
         assertTrue(StandIn.fetch(post.getCover()).length > 0);
     }
 
+    /** As the start runs the app (native graphics); the first picture is a photo over 100 KB, so Luban compresses it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickFourPicturesDropOneAndPublishThreeForABaby() throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         String tag = "p" + System.nanoTime();
+        Random random = new Random(7);
         for (int i = 0; i < 4; i++) {
             Bitmap b = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
             b.eraseColor(0xff2040a0 + i * 40);
+            if (i == 0) {
+                int[] noise = new int[800 * 600];
+                for (int j = 0; j < noise.length; j++) {
+                    noise[j] = 0xff000000 | random.nextInt(0x1000000);
+                }
+                b = Bitmap.createBitmap(noise, 800, 600, Bitmap.Config.ARGB_8888);
+            }
             try (FileOutputStream out = new FileOutputStream(new File(dir, tag + i + ".jpg"))) {
                 b.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
@@ -182,9 +195,12 @@ public class ReleaseActivityTest {
         DynamicEntity post = top("20");
         assertEquals("三张画 " + tag, post.getContent());
         assertEquals(3, post.getImages().size());
+        long picked = new File(dir, tag + "0.jpg").length();
+        assertTrue(picked > 100 * 1024);
         for (String url : post.getImages()) {
             byte[] jpeg = StandIn.fetch(url);
-            assertTrue(jpeg[0] == (byte) 0xff && jpeg[1] == (byte) 0xd8);
+            assertTrue(jpeg.length < picked);
+            assertNotNull(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length));
         }
     }
 
