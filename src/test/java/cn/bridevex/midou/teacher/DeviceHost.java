@@ -6,6 +6,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -74,6 +75,13 @@ public final class DeviceHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        if (info.activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            for (Entry task : stack) {
+                if (cls.isInstance(task.controller.get())) {
+                    return bringBack(task, intent);
+                }
+            }
+        }
         if (!stack.isEmpty()) {
             stack.peek().controller.pause().stop();
         }
@@ -82,6 +90,23 @@ public final class DeviceHost {
         entry.requestCode = requestCode;
         stack.push(entry);
         entry.controller.setup();
+        show();
+        settle();
+        return top();
+    }
+
+    /** singleTask: the screens above the running one are destroyed, and it gets the intent. */
+    private Activity bringBack(Entry task, Intent intent) {
+        if (stack.peek() == task) {
+            task.controller.pause().newIntent(intent).resume();
+        } else {
+            stack.peek().controller.pause().stop();
+            while (stack.peek() != task) {
+                stack.peek().controller.get().finish();
+                stack.pop().controller.destroy();
+            }
+            task.controller.newIntent(intent).restart().resume();
+        }
         show();
         settle();
         return top();

@@ -13,7 +13,6 @@ import cn.bridevex.midou.teacher.R;
 import cn.bridevex.midou.teacher.StandIn;
 import cn.bridevex.midou.teacher.data.DataSharedPreferences;
 import cn.bridevex.midou.teacher.entities.LoginResultEntity;
-import cn.bridevex.midou.teacher.entities.MessageEntity;
 import cn.bridevex.midou.teacher.nets.Net;
 import cn.bridevex.midou.teacher.uis.activities.babyinfo.MyBabyDetailsActivity;
 import cn.bridevex.midou.teacher.uis.activities.password.CreateClassActivity;
@@ -39,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -209,16 +209,30 @@ public class MainActivityTest {
         assertTrue(menu(R.id.tv_dynamic) instanceof TCVideoRecordActivity);
     }
 
+    /** Sends a broadcast as the JPush SDK does, to the app's receiver. */
+    private static void jpush(Intent intent) {
+        RuntimeEnvironment.getApplication().sendBroadcast(intent.addCategory(RuntimeEnvironment.getApplication().getPackageName()));
+    }
+
     @Test
-    public void aPushedPostOpensItsDetailsOverTheMessages() {
-        DataSharedPreferences.saveToken("tk-seed-teacher");
-        DataSharedPreferences.saveUserBean(new Gson().fromJson("{\"token\":\"tk-seed-teacher\",\"object_id\":\"1\"}", LoginResultEntity.class));
-        MessageEntity push = new Gson().fromJson("{\"type\":2,\"post_id\":\"80\"}", MessageEntity.class);
-        host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("pushEntity", push), -1);
+    public void anOpenedNotificationOpensThePostOverTheMessagesOnTheSameMainScreen() {
+        main = signIn(host, 0, 10);
+        jpush(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":2,\"post_id\":\"80\"}"));
         Activity details = host.run(500);
         assertTrue(details instanceof DynamicDetailsActivity);
         assertEquals("80", details.getIntent().getStringExtra("value_1"));
         details.finish();
         assertTrue(host.run(300) instanceof MessagesActivity);
+        host.top().finish();
+        assertSame(main, host.run(300));
+    }
+
+    @Test
+    public void aRegistrationIdAnnouncedByJPushIsBound() throws Exception {
+        main = signIn(host, 0, 10);
+        String id = "reg" + System.nanoTime();
+        jpush(new Intent(JPushInterface.ACTION_REGISTRATION_ID).putExtra(JPushInterface.EXTRA_REGISTRATION_ID, id));
+        host.run(500);
+        assertEquals(id, StandIn.start().row("users", "1").get("push_id").getAsString());
     }
 }
