@@ -825,8 +825,9 @@ public class AppServer {
         routes.put("teacher/school/create", r -> {
             String uid = r.uid();
             JsonObject s = obj("name", r.need("name", "请输入学校名称"), "author_id", uid, "state", "NOT");
-            copy(r.p, s, "logo", "logo", "service", "service", "service_child", "service_child", "city", "city", "address", "address",
+            copy(r.p, s, "logo", "logo", "service", "service", "service_child", "service_child", "address", "address",
                     "position", "position", "longitude", "longitude", "latitude", "latitude", "description", "description", "content", "content");
+            if (r.p.containsKey("city")) s.addProperty("city", r.p.get("city"));
             return str(save("schools", s), "object_id");
         });
         routes.put("teacher/school/info", r -> {
@@ -847,8 +848,9 @@ public class AppServer {
         });
         routes.put("teacher/school/modify/info", r -> {
             JsonObject s = school(r, r.s("object_id"), true);
-            copy(r.p, s, "photo", "logo", "logo", "logo", "title", "name", "name", "name", "city", "city", "address", "address",
+            copy(r.p, s, "photo", "logo", "logo", "logo", "title", "name", "name", "name", "address", "address",
                     "position_id", "position", "longitude", "longitude", "latitude", "latitude");
+            if (r.p.containsKey("city")) s.addProperty("city", r.p.get("city"));
             if (r.p.containsKey("description")) s.addProperty("description", r.p.get("description"));
             if (r.p.containsKey("content")) s.addProperty("content", r.p.get("content"));
             if (r.s("service_id") != null && !"0".equals(r.s("service_id"))) s.addProperty("service", r.s("service_id"));

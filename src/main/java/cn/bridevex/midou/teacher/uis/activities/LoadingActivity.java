@@ -116,6 +116,10 @@ public class LoadingActivity extends BaseActivity {
             return;
         }
 
+        // Restarts at 1 s before the image loads: showAdertision then sets 3 s, also when the
+        // image is already in memory and shows at once.
+        startCountDown(1000);
+
         // A previously downloaded file is preferred. Otherwise the image loads from its URL and is
         // also downloaded for the next launch.
         File downloadFile = PathUtils.getAdvertisionDownloadFile(advert);
@@ -154,10 +158,6 @@ public class LoadingActivity extends BaseActivity {
 
             downloadAdertision(advert);
         }
-
-        // Restarts at 1 s. Image loading is asynchronous, and showAdertision later resets the
-        // countdown to 3 s.
-        startCountDown(1000);
     }
 
     private void downloadAdertision(AdvertisionEntity advert) {

@@ -131,6 +131,7 @@ public class PrivacyActivity extends BaseStateRefreshingActivity {
                         // result passes 0 to loadingComplete.
                         if (blacklistEntities != null) {
                             if (blacklistEntities.size() != 0) {
+                                list.clear();
                                 list.addAll(blacklistEntities);
                                 adapter.notifyDataSetChanged();
                                 loadingComplete(0);

@@ -59,6 +59,18 @@ public class SplashTest {
         assertTrue(host.top() instanceof MLoginActivity);
     }
 
+    /** The second start loads the ad's downloaded file; from the third on the picture is in Glide's memory. */
+    @Test
+    public void aStartWithTheAdAlreadyInMemoryStillGivesItThreeSeconds() {
+        for (int start = 2; start <= 3; start++) {
+            host.top().findViewById(R.id.tv_skip).performClick();
+            host.run(100);
+            host.launch();
+            waitFor("2 跳过");
+            assertTrue("start " + start, skipShows("2 跳过"));
+        }
+    }
+
     @Test
     public void tappingTheAdShowsItsWebAddressUnderTheTitleAd() {
         host.top().findViewById(R.id.img_ad).performClick();

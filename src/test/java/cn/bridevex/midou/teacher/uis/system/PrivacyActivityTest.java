@@ -47,6 +47,9 @@ public class PrivacyActivityTest {
         RecyclerView grid = privacy.findViewById(R.id.rv_blacklist);
         StandIn.waitFor(() -> grid.getChildCount() == 2);
         assertEquals(Arrays.asList("赵先生", "刘豆豆爸爸"), names(grid));
+        ((PrivacyActivity) privacy).onRefresh();
+        host.run(1000);
+        assertEquals(Arrays.asList("赵先生", "刘豆豆爸爸"), names(grid));
 
         grid.getChildAt(1).findViewById(R.id.iv_choose).performClick();
         StandIn.waitFor(() -> grid.getChildCount() == 1);

@@ -104,9 +104,9 @@ public class TeacherListActivity extends BaseStateRefreshingActivity {
                     @Override
                     public void onNext(List<MybabylistEntity> entity) {
                         hideProgress();
-                        // Passes the chosen baby's object id to InvitationActivity under
-                        // "value_2" (teacher invitation, "value_1" 2). With exactly one baby it opens directly; with several it goes
-                        // through BabyListDialog; with none it shows a toast.
+                        // Passes the first baby's object id to InvitationActivity under
+                        // "value_2" (teacher invitation, "value_1" 2). With exactly one baby it opens directly; with several
+                        // BabyListDialog first asks the teacher's phone, passed as "value_3"; with none it shows a toast.
                         if (entity != null && entity.size() != 0) {
                             Bundle bundle = new Bundle();
                             if (entity.size() > 1) {
@@ -120,7 +120,8 @@ public class TeacherListActivity extends BaseStateRefreshingActivity {
                                     public void setbuynum(String num) {
                                         //跳转邀请
                                         bundle.putInt("value_1", 2);
-                                        bundle.putString("value_2", num);
+                                        bundle.putString("value_2", entity.get(0).getObject_id());
+                                        bundle.putString("value_3", num);
                                         startActivity(InvitationActivity.class, bundle);
                                     }
                                 });

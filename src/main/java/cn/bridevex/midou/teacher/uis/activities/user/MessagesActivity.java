@@ -3,6 +3,7 @@ package cn.bridevex.midou.teacher.uis.activities.user;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Html;
 import android.view.View;
 
 import cn.bridevex.midou.teacher.R;
@@ -53,7 +54,7 @@ public class MessagesActivity extends BaseStateRefreshingActivity {
                 holder.setVisibleFake(R.id.v_message, item.isUnread());
                 holder.setText(R.id.tv_title, item.getTitle());
                 holder.setText(R.id.tv_time, item.getTime());
-                holder.setText(R.id.tv_content, item.getContent());
+                holder.setText(R.id.tv_content, Html.fromHtml(item.getContent()).toString().trim());
             }
         };
         rvMessages.setAdapter(adapter);

@@ -188,6 +188,11 @@ public class BabyPagesTest {
         assertTrue(teachers.findViewById(R.id.ll_invitation).isShown());
         People.click(host, teachers.findViewById(R.id.ll_invitation));
         StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertEquals("邀请老师", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("邀请老师", shadowOf(ask).getTitle().toString());
+        ((EditText) shadowOf(ask).getView()).setText("13911112222");
+        People.click(host, ask.getButton(AlertDialog.BUTTON_POSITIVE));
+        Activity invite = host.runUntil(InvitationActivity.class);
+        StandIn.waitFor(() -> invite.findViewById(R.id.iv_code).isShown());
     }
 }

@@ -367,5 +367,7 @@ public class FirstStepsTest {
         tap(R.id.tv_create);
         assertNotNull(host.runUntil(MainActivity.class));
         assertTrue(server("teacher/common/pending").getAsJsonObject("content").get("has_grade").getAsBoolean());
+        tap(R.id.home_baby);
+        until(() -> DeviceHost.texts(host.top()).contains("少年宫路1号"));
     }
 }

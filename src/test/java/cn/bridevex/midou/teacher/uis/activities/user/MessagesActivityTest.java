@@ -66,7 +66,7 @@ public class MessagesActivityTest {
         Activity messages = SttingsActivityTest.open(host, main, R.id.iv_message, MessagesActivity.class);
         RecyclerView list = messages.findViewById(R.id.rv_messages);
         StandIn.waitFor(() -> list.getChildCount() == 4);
-        assertTrue(DeviceHost.texts(messages).containsAll(Arrays.asList("关注申请", "陈果果奶奶申请关注大一班", "动态消息", "系统消息")));
+        assertTrue(DeviceHost.texts(messages).containsAll(Arrays.asList("关注申请", "陈果果奶奶申请关注大一班", "动态消息", "系统消息", "班级圈新功能上线啦")));
         assertEquals(Arrays.asList(true, true, true, false), dots(list));
 
         read(host, list, 0, BabyFocusConfirmActivity.class, "142");
