@@ -127,11 +127,12 @@ public class PrivacyActivity extends BaseStateRefreshingActivity {
 
                     @Override
                     public void onNext(List<BlacklistEntity> blacklistEntities) {
+                        list.clear();
+                        adapter.notifyDataSetChanged();
                         // A null reply and an empty reply take the same path. Only a non-empty
                         // result passes 0 to loadingComplete.
                         if (blacklistEntities != null) {
                             if (blacklistEntities.size() != 0) {
-                                list.clear();
                                 list.addAll(blacklistEntities);
                                 adapter.notifyDataSetChanged();
                                 loadingComplete(0);
