@@ -7,6 +7,8 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 
+import cn.jpush.android.api.JPushInterface;
+
 public class App extends Application {
     private static App sInstance;
 
@@ -27,5 +29,6 @@ public class App extends Application {
         Logger.clearLogAdapters();
         Logger.addLogAdapter(new AndroidLogAdapter());
         AppContent.getInstance().init(this);
+        JPushInterface.init(this);
     }
 }
