@@ -132,15 +132,6 @@ public class AppServer {
         return server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
-    public static void main(String[] args) throws IOException {
-        AppServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println(s.port());
-    }
-
     private AppServer(int port) throws IOException {
         loadSeed();
         routes();
@@ -386,9 +377,16 @@ public class AppServer {
         return v == null || v.isEmpty() ? v : v.startsWith("/") ? cosBase() + v : v;
     }
 
+    /** The trimmed, non-empty parts of a comma-separated list; none for null. */
+    private static List<String> split(String csv) {
+        List<String> l = new ArrayList<>();
+        if (csv != null) for (String s : csv.split(",")) if (!s.trim().isEmpty()) l.add(s.trim());
+        return l;
+    }
+
     private List<String> urls(String csv) {
         List<String> l = new ArrayList<>();
-        if (csv != null) for (String s : csv.split(",")) if (!s.trim().isEmpty()) l.add(url(s.trim()));
+        for (String s : split(csv)) l.add(url(s));
         return l;
     }
 
@@ -515,10 +513,6 @@ public class AppServer {
         JsonObject u = user(str(a, "user_id"));
         JsonObject g = t("grades").get(str(a, "grade_id"));
         JsonObject b = t("babies").get(str(a, "baby_id"));
-        List<JsonObject> replies = new ArrayList<>();
-        for (JsonObject c : where("comments", "action_id", str(a, "object_id"))) replies.add(commentOut(c));
-        List<String> praisers = new ArrayList<>();
-        for (JsonElement e : ids(a, "praises")) praisers.add(str(user(e.getAsString()), "nickname"));
         return obj("object_id", str(a, "object_id"), "user_id", str(u, "object_id"), "nickname", str(u, "nickname"),
                 "photo", url(str(u, "photo")), "type", str(a, "type"), "title", str(a, "title"), "content", str(a, "title"),
                 "images", urls(ids(a, "images")), "video", url(str(a, "video")), "cover", url(str(a, "cover")),
@@ -526,8 +520,8 @@ public class AppServer {
                 "address", str(a, "address"), "address_detail", str(a, "address_detail"),
                 "grade_id", str(a, "grade_id"), "grade_name", str(g, "grade_name"), "baby_id", str(a, "baby_id"), "baby_name", str(b, "name"),
                 "visibility", str(a, "visibility"), "time", fmt(a, "yyyy-MM-dd HH:mm"),
-                "praise", has(ids(a, "praises"), uid), "praise_num", ids(a, "praises").size(), "praise_list", praisers,
-                "comment_num", replies.size(), "reply_list", replies, "author", uid.equals(str(a, "user_id")),
+                "praise", has(ids(a, "praises"), uid), "praise_num", ids(a, "praises").size(),
+                "comment_num", where("comments", "action_id", str(a, "object_id")).size(), "author", uid.equals(str(a, "user_id")),
                 "setting_status", uid.equals(str(a, "user_id")));
     }
 
@@ -603,12 +597,6 @@ public class AppServer {
                 "share_title", title, "share_content", str(s, "name") + " " + str(g, "grade_name"), "share_image", url(str(g, "logo")));
     }
 
-    private JsonObject share(String kind, String id, String title) {
-        String link = str(cfg, "host") + "/h5/" + kind + "/" + id;
-        return obj("url", link, "link", link, "title", title, "content", str(cfg.getAsJsonObject("share"), "shareContent"),
-                "image", str(cfg.getAsJsonObject("ad"), "picture"));
-    }
-
     // ---------- routes ----------
 
     private void routes() {
@@ -632,10 +620,7 @@ public class AppServer {
         routes.put(c + "login/wechat", r -> {
             String openid = r.need("openid", "缺少微信身份(openid)");
             JsonObject me = first("users", "openid", openid);
-            if (me == null) {
-                me = save("users", obj("openid", openid, "nickname", r.s("nickname"), "photo", r.s("photo"), "sex", r.s("sex")));
-                copy(r.p, me, "unionid", "unionid");
-            }
+            if (me == null) me = save("users", obj("openid", openid, "nickname", r.s("nickname"), "photo", r.s("photo"), "sex", r.s("sex")));
             return login(me);
         });
         routes.put(c + "h5/agreement", r -> {
@@ -646,14 +631,13 @@ public class AppServer {
         routes.put(c + "advertising", r -> cfg.get("ad"));
         routes.put("account/register", r -> {
             String phone = r.need("mobile", "请输入手机号");
-            String password = r.need("password", "请输入密码");
+            r.need("password", "请输入密码");
             checkCode(phone, r.s("code"));
             if (first("users", "phone", phone) != null) throw new Fail(400, "该手机号已注册");
             JsonObject me = r.s("thirdId") == null ? null : first("users", "openid", r.s("thirdId"));
             if (me == null) me = save("users", obj("nickname", r.s("nick") == null ? phone : r.s("nick"), "photo", r.s("avatar")));
             copy(r.p, me, "thirdId", "openid");
             me.addProperty("phone", phone);
-            me.addProperty("password", password);
             return login(me);
         });
         routes.put(a + "profile", r -> profile(r.me()));
@@ -809,7 +793,6 @@ public class AppServer {
         routes.put(c + "relation_add", r -> obj("object_id", str(save("relations", obj("name", r.need("name", "请输入关系名称"), "type", 1,
                 "immediate", false, "user_id", r.uid())), "object_id")));
         routes.put("teacher/service/list", r -> new ArrayList<>(t("services").values()));
-        // type 0 (a class's positions: CreateClassActivity, EditClassActivity) lists the roles, type 1
         // Class positions (type 0) are the school roles (type 1).
         routes.put("teacher/position/list", r -> where("positions", x -> String.valueOf(Math.max(r.i("type", 1), 1)).equals(str(x, "type"))
                 && (x.get("user_id") == null || (r.user != null && r.uid().equals(str(x, "user_id"))))));
@@ -848,7 +831,7 @@ public class AppServer {
         });
         routes.put("teacher/school/modify/info", r -> {
             JsonObject s = school(r, r.s("object_id"), true);
-            copy(r.p, s, "photo", "logo", "logo", "logo", "title", "name", "name", "name", "address", "address",
+            copy(r.p, s, "photo", "logo", "title", "name", "address", "address",
                     "position_id", "position", "longitude", "longitude", "latitude", "latitude");
             if (r.p.containsKey("city")) s.addProperty("city", r.p.get("city"));
             if (r.p.containsKey("description")) s.addProperty("description", r.p.get("description"));
@@ -951,8 +934,7 @@ public class AppServer {
         routes.put(g + "notice/create", r -> {
             JsonObject gr = grade(r, r.s("object_id"));
             JsonObject n = obj("grade_id", str(gr, "object_id"), "user_id", r.uid(), "title", r.need("title", "请输入通知标题"),
-                    "content", r.need("content", "请输入通知内容"), "type", 0, "images", new JsonArray());
-            for (String img : String.valueOf(r.s("images")).split(",")) if (r.s("images") != null && !img.trim().isEmpty()) ids(n, "images").add(img.trim());
+                    "content", r.need("content", "请输入通知内容"), "type", 0, "images", split(r.s("images")));
             return str(save("notices", n), "object_id");
         });
         routes.put(g + "notice/detail", r -> {
@@ -993,8 +975,14 @@ public class AppServer {
             }
             return page(l, r.i("page", 1));
         });
-        routes.put(g + "teacher_remove", r -> removeMember(r, "grade_teachers", "老师不存在") == null ? null : "移除成功");
-        routes.put(g + "parent_remove", r -> removeMember(r, "grade_parents", "家长不存在") == null ? null : "移除成功");
+        routes.put(g + "teacher_remove", r -> {
+            removeMember(r, "grade_teachers", "老师不存在");
+            return "移除成功";
+        });
+        routes.put(g + "parent_remove", r -> {
+            removeMember(r, "grade_parents", "家长不存在");
+            return "移除成功";
+        });
         routes.put(g + "baby_remove", r -> {
             JsonObject m = removeMember(r, "grade_babies", "宝宝不存在");
             for (JsonObject p : where("grade_parents", x -> str(m, "grade_id").equals(str(x, "grade_id")) && str(m, "baby_id").equals(str(x, "baby_id")))) {
@@ -1036,11 +1024,10 @@ public class AppServer {
         });
         routes.put(ac + "release", r -> {
             String uid = r.uid();
-            JsonObject x = obj("user_id", uid, "type", "VIDEO".equals(r.s("type")) ? "VIDEO" : "IMAGE", "images", new JsonArray(), "visibility", "10");
+            JsonObject x = obj("user_id", uid, "type", "VIDEO".equals(r.s("type")) ? "VIDEO" : "IMAGE", "images", split(r.s("images")), "visibility", "10");
             copy(r.p, x, "title", "title", "content", "title", "video", "video", "cover", "cover", "address", "address",
                     "address_detail", "address_detail", "longitude", "longitude", "latitude", "latitude", "width", "width",
                     "height", "height", "grade_id", "grade_id", "baby_id", "baby_id", "visibility", "visibility", "music", "music");
-            for (String img : String.valueOf(r.s("images")).split(",")) if (r.s("images") != null && !img.trim().isEmpty()) ids(x, "images").add(img.trim());
             if (x.get("grade_id") == null && x.get("baby_id") == null) throw new Fail(400, "请选择发布对象");
             if (x.get("grade_id") != null) grade(r, str(x, "grade_id"));
             else get("babies", str(x, "baby_id"), "宝宝不存在");
@@ -1087,11 +1074,9 @@ public class AppServer {
         });
         routes.put(c + "search", r -> {
             String key = r.need("search_key", "请输入搜索内容");
-            List<JsonObject> acts = new ArrayList<>(), babies = new ArrayList<>();
+            List<JsonObject> acts = new ArrayList<>();
             for (JsonObject x : visibleActions(r.uid(), null)) if (String.valueOf(str(x, "title")).contains(key)) acts.add(actionOut(x, r.uid()));
-            for (JsonObject x : t("babies").values()) if (String.valueOf(str(x, "name")).contains(key)) babies.add(babyOut(x));
-            JsonObject out = page(acts, r.i("page", 1));
-            return obj("action_list", out.get("content"), "totalPages", out.get("totalPages"), "baby_list", babies);
+            return obj("action_list", page(acts, r.i("page", 1)).get("content"));
         });
 
         // babies
@@ -1143,7 +1128,8 @@ public class AppServer {
         });
         routes.put(b + "share_link", r -> {
             JsonObject x = get("babies", r.s("object_id"), "宝宝不存在");
-            return share("baby", str(x, "object_id"), str(x, "name") + "的成长记录");
+            return obj("url", str(cfg, "host") + "/h5/baby/" + str(x, "object_id"), "title", str(x, "name") + "的成长记录",
+                    "content", str(cfg.getAsJsonObject("share"), "shareContent"), "image", str(cfg.getAsJsonObject("ad"), "picture"));
         });
     }
 
