@@ -22,9 +22,7 @@ for d in $T/exploded/main/*; do
     p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
     [ -n "$p" ] && pkgs="$pkgs:$p"
 done
-[ -d stubs/res ] && args="-S stubs/res $args"
 assets=''; [ -d src/main/assets ] && assets='-A src/main/assets'
-echo "$args --extra-packages ${pkgs#:}" > $T/aapt-extra-args.txt
 mkdir -p $T/generated-sources/r
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $args $assets \
     -I $FRAMEWORK_RES --extra-packages ${pkgs#:} -J $T/generated-sources/r -F $T/resources.ap_

@@ -1,4 +1,4 @@
-// Stand-in for previewlibrary's GPreviewBuilder: starts a GPreviewActivity (or subclass) over a list of images.
+// Stand-in for previewlibrary's GPreviewBuilder: starts the GPreviewActivity subclass given to to() over a list of images.
 package com.previewlibrary;
 
 import android.app.Activity;
@@ -66,9 +66,6 @@ public class GPreviewBuilder {
     }
 
     public void start() {
-        if (intent.getComponent() == null) {
-            intent.setClass(activity, GPreviewActivity.class);
-        }
         activity.startActivity(intent);
     }
 }

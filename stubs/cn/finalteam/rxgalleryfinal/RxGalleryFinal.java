@@ -110,9 +110,6 @@ public class RxGalleryFinal {
             ImageCropBean bean = new ImageCropBean();
             bean.setOriginalPath(paths.get(0));
             File cropped = crop ? crop(activity, paths.get(0)) : null;
-            if (cropped != null && !cropped.getPath().equals(paths.get(0))) {
-                bean.setCropPath(cropped.getPath());
-            }
             send(new ImageRadioResultEvent(bean));
             if (crop && listener != null) {
                 listener.cropAfter(cropped);

@@ -9,27 +9,19 @@ import android.os.Looper;
 import java.util.HashMap;
 
 public class Platform {
-    public static final int ACTION_AUTHORIZING = 1;
-    public static final int ACTION_USER_INFOR = 8;
-    public static final int ACTION_SHARE = 9;
-    public static final int SHARE_WEBPAGE = 4;
+    private static final int ACTION_USER_INFOR = 8;
+    private static final int ACTION_SHARE = 9;
 
     private static ShareParams lastShareParams;
 
-    private final String name;
     private final PlatformDb db = new PlatformDb();
     private PlatformActionListener listener;
 
-    protected Platform(String name) {
-        this.name = name;
+    protected Platform() {
     }
 
     public static ShareParams getLastShareParams() {
         return lastShareParams;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public PlatformDb getDb() {
@@ -40,12 +32,8 @@ public class Platform {
         this.listener = listener;
     }
 
-    public void authorize() {
-        signIn(ACTION_AUTHORIZING);
-    }
-
     public void showUser(String account) {
-        signIn(ACTION_USER_INFOR);
+        signIn();
     }
 
     public void share(ShareParams params) {
@@ -53,7 +41,7 @@ public class Platform {
         complete(ACTION_SHARE, new HashMap<String, Object>());
     }
 
-    private void signIn(int action) {
+    private void signIn() {
         String openid = System.getProperty("wechat.openid", "wx-new-teacher");
         String unionid = System.getProperty("wechat.unionid", "wx-new-teacher-union");
         String nickname = System.getProperty("wechat.nickname", "新老师");
@@ -63,14 +51,9 @@ public class Platform {
         db.put("unionid", unionid);
         db.put("nickname", nickname);
         db.put("icon", photo);
-        db.put("gender", sex);
         HashMap<String, Object> res = new HashMap<>();
-        res.put("openid", openid);
-        res.put("unionid", unionid);
-        res.put("nickname", nickname);
-        res.put("headimgurl", photo);
         res.put("sex", sex.matches("\\d+") ? Integer.valueOf(sex) : 0);
-        complete(action, res);
+        complete(ACTION_USER_INFOR, res);
     }
 
     private void complete(final int action, final HashMap<String, Object> res) {
@@ -89,7 +72,6 @@ public class Platform {
         private String text;
         private String imageUrl;
         private String url;
-        private int shareType;
 
         public String getTitle() {
             return title;
@@ -123,12 +105,8 @@ public class Platform {
             this.url = url;
         }
 
-        public int getShareType() {
-            return shareType;
-        }
-
+        // The stand-in shares every type the same way.
         public void setShareType(int shareType) {
-            this.shareType = shareType;
         }
     }
 }

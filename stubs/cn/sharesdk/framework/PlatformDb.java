@@ -26,10 +26,4 @@ public class PlatformDb {
     public String getUserIcon() {
         return get("icon");
     }
-
-    /** "m" for WeChat sex 1, "f" for 2, else null. */
-    public String getUserGender() {
-        String sex = get("gender");
-        return "1".equals(sex) ? "m" : "2".equals(sex) ? "f" : null;
-    }
 }

@@ -1,8 +1,8 @@
-// Stand-in for ShareSDK's entry point: hands out a platform by name.
+// Stand-in for ShareSDK's entry point: hands out a platform (the stand-in's platforms all behave alike).
 package cn.sharesdk.framework;
 
 public class ShareSDK {
     public static Platform getPlatform(String name) {
-        return new Platform(name);
+        return new Platform();
     }
 }

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.leo.afbaselibrary.utils.BarUtils;
+
 public class ImmersionBar {
     private final Activity activity;
     private boolean darkFont;
@@ -39,15 +41,9 @@ public class ImmersionBar {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(darkFont ? Color.WHITE : Color.BLACK);
-        View decor = window.getDecorView();
-        int flags = decor.getSystemUiVisibility();
-        decor.setSystemUiVisibility(darkFont ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-                : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        BarUtils.setStatusBarLightMode(activity, darkFont);
         if (keyboardEnable) {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
-    }
-
-    public void destroy() {
     }
 }

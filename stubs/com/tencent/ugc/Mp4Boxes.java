@@ -1,5 +1,5 @@
 // Part of the Tencent UGC stand-in: writes the recorder's minimal MP4 (ftyp, moov/mvhd duration, trak/tkhd size,
-// and a "covr" box holding the cover JPEG) and reads duration, size and cover back from MP4 boxes.
+// and a "covr" box holding the cover JPEG) and reads size and cover back from it.
 package com.tencent.ugc;
 
 import android.graphics.BitmapFactory;
@@ -27,7 +27,7 @@ final class Mp4Boxes {
         Files.write(file.toPath(), concat(concat(ftyp, moov), box("covr", cover)));
     }
 
-    /** Fills duration, width, height and coverImage from the boxes found. */
+    /** Fills width, height and coverImage from the boxes write() makes. */
     static void read(File file, TXVideoEditConstants.TXVideoInfo info) throws IOException {
         walk(ByteBuffer.wrap(Files.readAllBytes(file.toPath())), info);
     }
@@ -35,36 +35,23 @@ final class Mp4Boxes {
     private static void walk(ByteBuffer buf, TXVideoEditConstants.TXVideoInfo info) {
         while (buf.remaining() >= 8) {
             int start = buf.position();
-            long size = buf.getInt() & 0xffffffffL;
+            int size = buf.getInt();
             String type = new String(new byte[]{buf.get(), buf.get(), buf.get(), buf.get()}, StandardCharsets.US_ASCII);
-            int header = 8;
-            if (size == 1) {
-                size = buf.getLong();
-                header = 16;
-            } else if (size == 0) {
-                size = buf.limit() - start;
-            }
-            if (size < header || start + size > buf.limit()) {
+            if (size < 8 || start + size > buf.limit()) {
                 break;
             }
-            ByteBuffer body = ((ByteBuffer) buf.duplicate().position(start + header).limit((int) (start + size))).slice();
+            ByteBuffer body = ((ByteBuffer) buf.duplicate().position(start + 8).limit(start + size)).slice();
             if (type.equals("moov") || type.equals("trak")) {
                 walk(body, info);
-            } else if (type.equals("mvhd")) {
-                boolean v1 = body.get(0) == 1;
-                long scale = body.getInt(v1 ? 20 : 12) & 0xffffffffL;
-                long units = v1 ? body.getLong(24) : body.getInt(16) & 0xffffffffL;
-                info.duration = scale == 0 ? 0 : units * 1000 / scale;
-            } else if (type.equals("tkhd") && info.width == 0) {
-                int at = body.get(0) == 1 ? 88 : 76;
-                info.width = body.getInt(at) >>> 16;
-                info.height = body.getInt(at + 4) >>> 16;
+            } else if (type.equals("tkhd")) {
+                info.width = body.getInt(76) >>> 16;
+                info.height = body.getInt(80) >>> 16;
             } else if (type.equals("covr")) {
                 byte[] jpeg = new byte[body.remaining()];
                 body.get(jpeg);
                 info.coverImage = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
             }
-            buf.position((int) (start + size));
+            buf.position(start + size);
         }
     }
 

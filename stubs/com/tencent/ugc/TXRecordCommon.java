@@ -4,10 +4,6 @@ package com.tencent.ugc;
 import android.os.Bundle;
 
 public class TXRecordCommon {
-    public static final int VIDEO_QUALITY_LOW = 0;
-    public static final int VIDEO_QUALITY_MEDIUM = 1;
-    public static final int VIDEO_QUALITY_HIGH = 2;
-
     public static final int START_RECORD_OK = 0;
     public static final int START_RECORD_ERR_IS_IN_RECORDING = -1;
 
@@ -17,8 +13,6 @@ public class TXRecordCommon {
     public static final int RECORD_RESULT_FAILED = -1;
 
     public static class TXUGCSimpleConfig {
-        public int videoQuality = VIDEO_QUALITY_MEDIUM;
-        public boolean isFront = true;
         public int minDuration = 5000;
         public int maxDuration = 60000;
     }

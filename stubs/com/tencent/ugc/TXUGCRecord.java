@@ -1,5 +1,5 @@
 // Stand-in for Tencent UGC's TXUGCRecord: no camera. Recording time runs on the main looper's clock; stopping
-// writes a small MP4 (duration and size in its boxes) and a solid-colour JPEG cover, then reports both paths.
+// writes a small 540x960 MP4 (duration and size in its boxes) and a solid-colour JPEG cover, then reports both paths.
 package com.tencent.ugc;
 
 import android.content.Context;
@@ -17,7 +17,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 public class TXUGCRecord {
-    private static final int[][] SIZES = {{360, 640}, {540, 960}, {720, 1280}};
+    private static final int WIDTH = 540;
+    private static final int HEIGHT = 960;
     private static TXUGCRecord instance;
 
     private final Context context;
@@ -72,7 +73,7 @@ public class TXUGCRecord {
         return startRecord(new File(dir, name + ".mp4").getPath(), new File(dir, name + ".jpg").getPath());
     }
 
-    public int startRecord(String videoPath, String coverPath) {
+    private int startRecord(String videoPath, String coverPath) {
         if (startTime >= 0) {
             return TXRecordCommon.START_RECORD_ERR_IS_IN_RECORDING;
         }
@@ -103,16 +104,15 @@ public class TXUGCRecord {
         main.removeCallbacks(tick);
         startTime = -1;
         final TXRecordCommon.TXRecordResult result = new TXRecordCommon.TXRecordResult();
-        int[] size = SIZES[Math.max(0, Math.min(2, config.videoQuality))];
         try {
-            Bitmap cover = Bitmap.createBitmap(size[0] / 4, size[1] / 4, Bitmap.Config.ARGB_8888);
+            Bitmap cover = Bitmap.createBitmap(WIDTH / 4, HEIGHT / 4, Bitmap.Config.ARGB_8888);
             cover.eraseColor(Color.rgb(0x40, 0x60, 0x80));
             ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
             cover.compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
             new File(videoPath).getAbsoluteFile().getParentFile().mkdirs();
             new File(coverPath).getAbsoluteFile().getParentFile().mkdirs();
             Files.write(new File(coverPath).toPath(), jpeg.toByteArray());
-            Mp4Boxes.write(new File(videoPath), size[0], size[1], duration, jpeg.toByteArray());
+            Mp4Boxes.write(new File(videoPath), WIDTH, HEIGHT, duration, jpeg.toByteArray());
             result.retCode = retCode;
             result.descMsg = "record ok";
             result.videoPath = videoPath;

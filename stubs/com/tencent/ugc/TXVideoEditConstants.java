@@ -6,8 +6,6 @@ import android.graphics.Bitmap;
 public class TXVideoEditConstants {
     public static class TXVideoInfo {
         public Bitmap coverImage;
-        public long duration;
-        public long fileSize;
         public int width;
         public int height;
     }

@@ -1,14 +1,5 @@
-// Stand-in for rxgalleryfinal's ImageCropBean: a picked image and the path of its crop (null if not cropped).
+// Stand-in for rxgalleryfinal's ImageCropBean: the picked image of a radio() pick (the crop goes to cropAfter).
 package cn.finalteam.rxgalleryfinal.bean;
 
 public class ImageCropBean extends MediaBean {
-    private String cropPath;
-
-    public String getCropPath() {
-        return cropPath;
-    }
-
-    public void setCropPath(String cropPath) {
-        this.cropPath = cropPath;
-    }
 }

@@ -1,14 +1,10 @@
-// Stand-in for the Baidu map SDK's BaiduMap: keeps the centre/zoom and the markers; no tiles, no rendering.
+// Stand-in for the Baidu map SDK's BaiduMap: keeps the centre/zoom; markers are taken and not kept; no tiles, no rendering.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class BaiduMap {
     private MapStatus mapStatus = new MapStatus(new LatLng(39.915, 116.404), 12);
-    private final List<MarkerOptions> markers = new ArrayList<>();
     private OnMapStatusChangeListener listener;
 
     BaiduMap() {
@@ -30,11 +26,9 @@ public class BaiduMap {
     }
 
     public void addOverlay(MarkerOptions options) {
-        markers.add(options);
     }
 
     public void clear() {
-        markers.clear();
     }
 
     public void setMyLocationEnabled(boolean enabled) {

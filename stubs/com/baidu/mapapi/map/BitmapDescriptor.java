@@ -1,10 +1,7 @@
-// Stand-in for the Baidu map SDK's BitmapDescriptor: names the marker's drawable resource.
+// Stand-in for the Baidu map SDK's BitmapDescriptor: a marker icon; the stand-in draws none, so it holds nothing.
 package com.baidu.mapapi.map;
 
 public final class BitmapDescriptor {
-    final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
+    BitmapDescriptor() {
     }
 }

@@ -1,19 +1,14 @@
-// Stand-in for the Baidu map SDK's MarkerOptions: a marker's position and icon.
+// Stand-in for the Baidu map SDK's MarkerOptions: takes a marker's position and icon; nothing is drawn.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public final class MarkerOptions {
-    private LatLng position;
-    private BitmapDescriptor icon;
-
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Android-PickerView's OptionsPickerBuilder: collects settings and builds an OptionsPickerView.
+// Stand-in for Android-PickerView's OptionsPickerBuilder: collects settings (looks are accepted and ignored) and builds an OptionsPickerView.
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
@@ -23,17 +23,14 @@ public class OptionsPickerBuilder {
     }
 
     public OptionsPickerBuilder setItemVisibleCount(int count) {
-        options.itemsVisibleCount = count;
         return this;
     }
 
     public OptionsPickerBuilder setLineSpacingMultiplier(float multiplier) {
-        options.lineSpacingMultiplier = multiplier;
         return this;
     }
 
     public OptionsPickerBuilder isAlphaGradient(boolean alphaGradient) {
-        options.isAlphaGradient = alphaGradient;
         return this;
     }
 
@@ -43,7 +40,6 @@ public class OptionsPickerBuilder {
     }
 
     public OptionsPickerBuilder setTitleText(String text) {
-        options.textContentTitle = text;
         return this;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Android-PickerView's TimePickerBuilder: collects settings and builds a TimePickerView.
+// Stand-in for Android-PickerView's TimePickerBuilder: collects settings and builds a TimePickerView (always year/month/day; looks are accepted and ignored).
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
@@ -20,7 +20,6 @@ public class TimePickerBuilder {
     }
 
     public TimePickerBuilder setType(boolean[] type) {
-        options.type = type;
         return this;
     }
 
@@ -31,17 +30,14 @@ public class TimePickerBuilder {
     }
 
     public TimePickerBuilder setItemVisibleCount(int count) {
-        options.itemsVisibleCount = count;
         return this;
     }
 
     public TimePickerBuilder setLineSpacingMultiplier(float multiplier) {
-        options.lineSpacingMultiplier = multiplier;
         return this;
     }
 
     public TimePickerBuilder setDividerType(WheelView.DividerType dividerType) {
-        options.dividerType = dividerType;
         return this;
     }
 
@@ -51,7 +47,6 @@ public class TimePickerBuilder {
     }
 
     public TimePickerBuilder isAlphaGradient(boolean alphaGradient) {
-        options.isAlphaGradient = alphaGradient;
         return this;
     }
 

@@ -6,7 +6,6 @@ import android.content.Context;
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
-import com.contrarywind.view.WheelView;
 
 import java.util.Calendar;
 
@@ -16,14 +15,8 @@ public class PickerOptions {
     public CustomListener customListener;
     public OnOptionsSelectListener optionsSelectListener;
     public OnTimeSelectListener timeSelectListener;
-    public boolean[] type = {true, true, true, false, false, false};
     public Calendar date;
     public Calendar startDate;
     public Calendar endDate;
     public boolean[] cyclic = new boolean[3];
-    public String textContentTitle;
-    public int itemsVisibleCount = 7;
-    public float lineSpacingMultiplier = 1.6f;
-    public boolean isAlphaGradient;
-    public WheelView.DividerType dividerType;
 }

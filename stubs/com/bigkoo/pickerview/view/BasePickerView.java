@@ -4,7 +4,6 @@ package com.bigkoo.pickerview.view;
 import android.app.Dialog;
 import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -18,7 +17,6 @@ import java.util.List;
 public class BasePickerView {
     protected final PickerOptions mPickerOptions;
     protected final LinearLayout contentContainer;
-    private final List<WheelView> layoutWheels = new ArrayList<>();
     private final Dialog dialog;
 
     protected BasePickerView(PickerOptions options) {
@@ -27,9 +25,7 @@ public class BasePickerView {
         contentContainer.setOrientation(LinearLayout.VERTICAL);
         contentContainer.setBackgroundColor(0xFFFFFFFF);
         if (options.layoutRes != 0) {
-            View layout = LayoutInflater.from(options.context).inflate(options.layoutRes, contentContainer, false);
-            collectWheels(layout);
-            contentContainer.addView(layout);
+            contentContainer.addView(LayoutInflater.from(options.context).inflate(options.layoutRes, contentContainer, false));
         }
         if (options.customListener != null) {
             options.customListener.customLayout(contentContainer);
@@ -42,29 +38,9 @@ public class BasePickerView {
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
-    private void collectWheels(View view) {
-        if (view instanceof WheelView) {
-            layoutWheels.add((WheelView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectWheels(((ViewGroup) view).getChildAt(i));
-            }
-        }
-    }
-
-    /** The layout's own wheels when it has enough, else a new row of wheels above the layout. */
+    /** A new row of count wheels above the layout. */
     protected List<WheelView> wheels(int count) {
         List<WheelView> wheels = new ArrayList<>();
-        if (layoutWheels.size() >= count) {
-            for (int i = 0; i < layoutWheels.size(); i++) {
-                layoutWheels.get(i).setVisibility(i < count ? View.VISIBLE : View.GONE);
-            }
-            wheels.addAll(layoutWheels.subList(0, count));
-            return wheels;
-        }
-        for (WheelView wheel : layoutWheels) {
-            wheel.setVisibility(View.GONE);
-        }
         LinearLayout row = new LinearLayout(mPickerOptions.context);
         for (int i = 0; i < count; i++) {
             WheelView wheel = new WheelView(mPickerOptions.context);
@@ -72,8 +48,6 @@ public class BasePickerView {
             wheels.add(wheel);
         }
         contentContainer.addView(row, 0);
-        layoutWheels.clear();
-        layoutWheels.addAll(wheels);
         return wheels;
     }
 

@@ -1,3 +1,4 @@
+// Stand-in for the base library's BaseNet.
 package com.leo.afbaselibrary.nets;
 
 import android.content.Context;

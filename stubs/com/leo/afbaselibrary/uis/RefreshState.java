@@ -1,3 +1,4 @@
+// Part of the base library stand-in: the pull-to-refresh and state tip its refreshing screens share.
 package com.leo.afbaselibrary.uis;
 
 import android.graphics.Color;

@@ -1,3 +1,4 @@
+// Stand-in for the base library's ActivityUtil.
 package com.leo.afbaselibrary.utils;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the base library's FileUtil.
 package com.leo.afbaselibrary.utils;
 
 import java.util.Locale;

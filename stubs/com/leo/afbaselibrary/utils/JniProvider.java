@@ -1,3 +1,4 @@
+// Stand-in for the base library's JniProvider (a native library that hides keys).
 package com.leo.afbaselibrary.utils;
 
 import android.content.Context;

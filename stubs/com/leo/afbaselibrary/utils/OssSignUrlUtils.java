@@ -1,3 +1,4 @@
+// Stand-in for the base library's OssSignUrlUtils.
 package com.leo.afbaselibrary.utils;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the base library's ScreenUtil.
 package com.leo.afbaselibrary.utils;
 
 import android.content.res.Resources;

@@ -1,3 +1,4 @@
+// Stand-in for the base library's WebView4Scroll.
 package com.leo.afbaselibrary.widgets;
 
 import android.content.Context;

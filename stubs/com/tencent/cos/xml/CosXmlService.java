@@ -34,12 +34,6 @@ public class CosXmlService {
         this.credentialProvider = credentialProvider;
     }
 
-    public PutObjectResult putObject(PutObjectRequest request) throws CosXmlClientException, CosXmlServiceException {
-        PutObjectResult result = new PutObjectResult();
-        put(request, result);
-        return result;
-    }
-
     public void putObjectAsync(final PutObjectRequest request, final CosXmlResultListener listener) {
         final PutObjectResult result = new PutObjectResult();
         final Handler main = new Handler(Looper.getMainLooper());

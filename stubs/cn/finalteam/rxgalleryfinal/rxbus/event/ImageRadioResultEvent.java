@@ -1,4 +1,4 @@
-// Stand-in for rxgalleryfinal's ImageRadioResultEvent: the one image picked (and its crop, if any).
+// Stand-in for rxgalleryfinal's ImageRadioResultEvent: the one image picked.
 package cn.finalteam.rxgalleryfinal.rxbus.event;
 
 import cn.finalteam.rxgalleryfinal.bean.ImageCropBean;

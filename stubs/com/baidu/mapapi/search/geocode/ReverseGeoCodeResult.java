@@ -14,19 +14,7 @@ public class ReverseGeoCodeResult {
 
     ReverseGeoCodeResult(LatLng location) {
         this.location = location;
-        this.address = describe(location);
-    }
-
-    public static String describe(LatLng location) {
-        return String.format(Locale.US, "纬度%.5f 经度%.5f", location.latitude, location.longitude);
-    }
-
-    public LatLng getLocation() {
-        return location;
-    }
-
-    public String getAddress() {
-        return address;
+        this.address = String.format(Locale.US, "纬度%.5f 经度%.5f", location.latitude, location.longitude);
     }
 
     public List<PoiInfo> getPoiList() {

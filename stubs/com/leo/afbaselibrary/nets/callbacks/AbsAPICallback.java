@@ -1,3 +1,4 @@
+// Stand-in for the base library's AbsAPICallback.
 package com.leo.afbaselibrary.nets.callbacks;
 
 import android.util.Log;

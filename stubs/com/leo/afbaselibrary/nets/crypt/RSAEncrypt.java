@@ -1,3 +1,4 @@
+// Stand-in for the base library's RSAEncrypt.
 package com.leo.afbaselibrary.nets.crypt;
 
 /**

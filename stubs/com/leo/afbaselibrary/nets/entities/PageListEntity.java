@@ -1,3 +1,4 @@
+// Stand-in for the base library's PageListEntity.
 package com.leo.afbaselibrary.nets.entities;
 
 import java.util.List;

@@ -1,22 +1,19 @@
+// Stand-in for the base library's ResultEntity.
 package com.leo.afbaselibrary.nets.entities;
 
 import com.google.gson.JsonElement;
 
 /**
- * Stand-in for the base library's ResultEntity: the server envelope {"status":200,"message":...,"content":...}.
+ * Stand-in for the base library's ResultEntity: the server envelope {"status":200,"message":...,"content":...}
+ * (its message is not read).
  */
 public class ResultEntity {
 
     private int status;
-    private String message;
     private JsonElement content;
 
     public int getStatus() {
         return status;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public JsonElement getContent() {

@@ -1,3 +1,4 @@
+// Stand-in for the base library's ResultException.
 package com.leo.afbaselibrary.nets.exceptions;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the base library's BaseActivity.
 package com.leo.afbaselibrary.uis.activities;
 
 import android.content.Context;

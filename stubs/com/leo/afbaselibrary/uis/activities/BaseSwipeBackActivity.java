@@ -1,3 +1,4 @@
+// Stand-in for the base library's BaseSwipeBackActivity.
 package com.leo.afbaselibrary.uis.activities;
 
 import android.os.Bundle;

@@ -1,3 +1,4 @@
+// Stand-in for the base library's BaseAdapter.
 package com.leo.afbaselibrary.uis.adapters;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the base library's MultiItemTypeAdapter.
 package com.leo.afbaselibrary.uis.adapters;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the base library's LoadingDialog.
 package com.leo.afbaselibrary.uis.dialogs;
 
 import android.app.Dialog;

@@ -1,3 +1,4 @@
+// Stand-in for the base library's BaseFragment.
 package com.leo.afbaselibrary.uis.fragments;
 
 import android.os.Bundle;

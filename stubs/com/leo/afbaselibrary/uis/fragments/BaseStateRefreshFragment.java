@@ -1,3 +1,4 @@
+// Stand-in for the base library's BaseStateRefreshFragment.
 package com.leo.afbaselibrary.uis.fragments;
 
 import android.os.Bundle;

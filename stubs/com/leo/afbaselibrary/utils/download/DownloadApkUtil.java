@@ -1,3 +1,4 @@
+// Stand-in for the base library's DownloadApkUtil.
 package com.leo.afbaselibrary.utils.download;
 
 import android.app.Activity;

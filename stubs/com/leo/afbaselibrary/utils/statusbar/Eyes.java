@@ -1,3 +1,4 @@
+// Stand-in for the base library's Eyes.
 package com.leo.afbaselibrary.utils.statusbar;
 
 import android.app.Activity;

@@ -5,8 +5,4 @@ public class QCloudClientException extends Exception {
     public QCloudClientException(String message) {
         super(message);
     }
-
-    public QCloudClientException(Throwable cause) {
-        super(cause);
-    }
 }

@@ -2,7 +2,6 @@ package com.product.library.social;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
@@ -21,8 +20,8 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 /**
- * Bottom sheet of share targets. A target shows when the provider gives its params (or a
- * ShareEntity to build them from); tapping it shares through ShareSDK and closes the sheet.
+ * Bottom sheet of share targets (WeChat and Moments). A target shows when the provider gives its
+ * params; tapping it shares through ShareSDK and closes the sheet.
  */
 public class ShareDialog extends Dialog implements PlatformActionListener {
 
@@ -37,9 +36,6 @@ public class ShareDialog extends Dialog implements PlatformActionListener {
 
         Platform.ShareParams getParamsSina();
 
-        /**
-         * Text for the system share sheet ("更多"), or null for none.
-         */
         String getParamsMore();
 
         ShareEntity getShareEntity();
@@ -56,23 +52,9 @@ public class ShareDialog extends Dialog implements PlatformActionListener {
         root.setBackgroundColor(Color.WHITE);
         targets = new LinearLayout(activity);
         root.addView(targets);
-        ShareEntity entity = provider.getShareEntity();
-        addTarget("微信", Wechat.NAME, orFromEntity(provider.getParamsWeChat(), entity));
-        addTarget("朋友圈", WechatMoments.NAME, orFromEntity(provider.getParamsWeChatMoments(), entity));
-        addTarget("微信图片", Wechat.NAME, provider.getParamsWeChatImages());
-        addTarget("QQ", "QQ", orFromEntity(provider.getParamsQQ(), entity));
-        addTarget("微博", "SinaWeibo", orFromEntity(provider.getParamsSina(), entity));
-        final String more = provider.getParamsMore();
-        if (more != null) {
-            addTarget("更多", new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, more);
-                    ShareDialog.this.activity.startActivity(Intent.createChooser(send, "分享到"));
-                    dismiss();
-                }
-            });
-        }
+        // Both callers give params only for WeChat and Moments; every other provider method answers null.
+        addTarget("微信", Wechat.NAME, provider.getParamsWeChat());
+        addTarget("朋友圈", WechatMoments.NAME, provider.getParamsWeChatMoments());
         root.addView(item("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,19 +66,6 @@ public class ShareDialog extends Dialog implements PlatformActionListener {
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    }
-
-    private static Platform.ShareParams orFromEntity(Platform.ShareParams params, ShareEntity entity) {
-        if (params != null || entity == null) {
-            return params;
-        }
-        params = new Platform.ShareParams();
-        params.setTitle(entity.getShareTitle());
-        params.setText(entity.getShareText());
-        params.setImageUrl(entity.getShareImageUrl());
-        params.setUrl(entity.getShareTitleUrl());
-        params.setShareType(Platform.SHARE_WEBPAGE);
-        return params;
     }
 
     private void addTarget(String label, final String platformName, final Platform.ShareParams params) {

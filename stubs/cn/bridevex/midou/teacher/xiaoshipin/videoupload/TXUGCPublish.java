@@ -1,3 +1,5 @@
+// Stand-in for the short-video upload module's TXUGCPublish (Tencent VOD): PUTs the video and its cover to a
+// plain file store, which the proxy setting sends to the server stand-in.
 package cn.bridevex.midou.teacher.xiaoshipin.videoupload;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the base library's CommonHolder.
 package com.leo.afbaselibrary.uis.adapters.holders;
 
 import android.content.Context;

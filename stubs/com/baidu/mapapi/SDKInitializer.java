@@ -1,9 +1,0 @@
-// Stand-in for the Baidu map SDK's SDKInitializer: there is no native engine to load.
-package com.baidu.mapapi;
-
-import android.content.Context;
-
-public class SDKInitializer {
-    public static void initialize(Context context) {
-    }
-}
