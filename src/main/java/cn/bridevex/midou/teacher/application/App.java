@@ -28,7 +28,6 @@ public class App extends Application {
         // Logger keeps its adapters in a static list, so a second start must not add a second one.
         Logger.clearLogAdapters();
         Logger.addLogAdapter(new AndroidLogAdapter());
-        AppContent.getInstance().init(this);
         JPushInterface.init(this);
     }
 }

@@ -1,9 +1,10 @@
 package cn.bridevex.midou.teacher.utils;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.widget.TextView;
+
+import com.leo.afbaselibrary.utils.AFUtil;
 
 public class CommonUtil {
 
@@ -16,10 +17,6 @@ public class CommonUtil {
     }
 
     public static String getVersion(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return AFUtil.getVersion(context);
     }
 }

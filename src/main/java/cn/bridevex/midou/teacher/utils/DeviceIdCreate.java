@@ -1,9 +1,8 @@
 package cn.bridevex.midou.teacher.utils;
 
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
+import android.text.TextUtils;
 
-import cn.bridevex.midou.teacher.application.App;
+import cn.bridevex.midou.teacher.data.DataSharedPreferences;
 
 import java.util.UUID;
 
@@ -14,11 +13,10 @@ public class DeviceIdCreate {
     private static final String SOLE_ID = "SOLE_ID";
 
     public static synchronized String getSoleID() {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(App.getContext());
-        String id = preferences.getString(SOLE_ID, null);
-        if (id == null) {
+        String id = DataSharedPreferences.getString(SOLE_ID);
+        if (TextUtils.isEmpty(id)) {
             id = UUID.randomUUID().toString().replace("-", "");
-            preferences.edit().putString(SOLE_ID, id).apply();
+            DataSharedPreferences.saveString(SOLE_ID, id);
         }
         return id;
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
+import com.leo.afbaselibrary.utils.GlideUtils;
 
 import cn.bridevex.midou.teacher.R;
 
@@ -94,6 +94,6 @@ public class UploadImageAdapter extends BaseAdapterWithHF<Object> {
 
     @Override
     protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position, Object item) {
-        Glide.with(mContext).load(String.valueOf(item)).into((ImageView) holder.itemView.findViewById(R.id.img_src));
+        GlideUtils.loadImage(mContext, String.valueOf(item), true, (ImageView) holder.itemView.findViewById(R.id.img_src));
     }
 }

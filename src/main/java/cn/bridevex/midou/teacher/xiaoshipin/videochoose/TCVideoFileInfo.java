@@ -8,10 +8,6 @@ import java.io.Serializable;
 public class TCVideoFileInfo implements Serializable {
     private String filePath;
 
-    public String getFilePath() {
-        return filePath;
-    }
-
     public void setFilePath(String filePath) {
         this.filePath = filePath;
     }

@@ -1,31 +1,20 @@
 package cn.bridevex.midou.teacher.uis.widgets.editOther;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import cn.bridevex.midou.teacher.R;
-
-import java.util.Arrays;
+import cn.bridevex.midou.teacher.constants.Constants;
 
 /**
- * CheckOtherView with one choice among the constants of the OtherImpl enum its layout names
- * (app:otherOptions); it also tells whether an option is chosen and its "其它" text typed.
+ * CheckOtherView with one choice among Constants.Test's options; it also tells whether an option
+ * is chosen and its "其它" text typed.
  */
 public class EditOtherView extends CheckOtherView {
 
     public EditOtherView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EditOtherView);
-        String options = a.getString(R.styleable.EditOtherView_otherOptions);
-        a.recycle();
-        if (options != null) {
-            try {
-                setCheckAdapter(R.layout.layout_option_item, Arrays.asList((OtherImpl[]) Class.forName(options).getEnumConstants()), false);
-            } catch (ClassNotFoundException e) {
-                throw new IllegalArgumentException(options, e);
-            }
-        }
+        setCheckAdapter(R.layout.layout_option_item, Constants.Test.getTestOptions(), false);
     }
 
     public String getChooseTag() {
