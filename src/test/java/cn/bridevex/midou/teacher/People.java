@@ -42,6 +42,12 @@ public final class People {
         return user;
     }
 
+    /** Saves this token and a user with just this token and object_id, as a signed-in app keeps them. */
+    public static void signIn(String token, String id) {
+        DataSharedPreferences.saveToken(token);
+        DataSharedPreferences.saveUserBean(new Gson().fromJson("{\"token\":\"" + token + "\",\"object_id\":\"" + id + "\"}", LoginResultEntity.class));
+    }
+
     /** Posts to the server as the app does and returns the content; fails on any other status. */
     public static JsonElement call(String path, String token, String query) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://app-server.example/rest/" + path + "?" + query).openConnection();

@@ -5,14 +5,12 @@ import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import cn.bridevex.midou.teacher.DeviceHost;
+import cn.bridevex.midou.teacher.People;
 import cn.bridevex.midou.teacher.R;
 import cn.bridevex.midou.teacher.StandIn;
-import cn.bridevex.midou.teacher.data.DataSharedPreferences;
-import cn.bridevex.midou.teacher.entities.LoginResultEntity;
 import cn.bridevex.midou.teacher.uis.activities.password.MLoginActivity;
 import cn.bridevex.midou.teacher.uis.fragments.main.AllDynamicFragment;
 
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,8 +42,7 @@ public class LaunchTest {
 
     @Test
     public void withASavedSignInTheLauncherOpensTheMainScreen() {
-        DataSharedPreferences.saveToken("tk-seed-teacher");
-        DataSharedPreferences.saveUserBean(new Gson().fromJson("{\"token\":\"tk-seed-teacher\",\"object_id\":\"1\"}", LoginResultEntity.class));
+        People.signIn("tk-seed-teacher", "1");
         DeviceHost host = new DeviceHost(false);
         host.launch();
         MainActivity main = host.runUntil(MainActivity.class);

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import cn.bridevex.midou.teacher.DeviceHost;
+import cn.bridevex.midou.teacher.People;
 import cn.bridevex.midou.teacher.R;
 import cn.bridevex.midou.teacher.StandIn;
 
@@ -40,7 +41,7 @@ public class PrivacyActivityTest {
 
     @Test
     public void removingABlockedUserTakesItOffTheList() throws Exception {
-        SttingsActivityTest.signIn("tk-i11-reader", "11");
+        People.signIn("tk-i11-reader", "11");
         DeviceHost host = new DeviceHost(false);
         Activity settings = host.start(new Intent(RuntimeEnvironment.getApplication(), SttingsActivity.class), -1);
         Activity privacy = SttingsActivityTest.open(host, settings, R.id.rl_privacy, PrivacyActivity.class);

@@ -8,10 +8,9 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import cn.bridevex.midou.teacher.DeviceHost;
+import cn.bridevex.midou.teacher.People;
 import cn.bridevex.midou.teacher.R;
 import cn.bridevex.midou.teacher.StandIn;
-import cn.bridevex.midou.teacher.data.DataSharedPreferences;
-import cn.bridevex.midou.teacher.entities.LoginResultEntity;
 import cn.bridevex.midou.teacher.uis.activities.babyinfo.MyBabyDetailsActivity;
 import cn.bridevex.midou.teacher.uis.activities.password.MLoginActivity;
 import cn.bridevex.midou.teacher.uis.activities.user.AdvertisionActivity;
@@ -48,11 +47,6 @@ public class SttingsActivityTest {
         StandIn.start();
     }
 
-    public static void signIn(String token, String id) {
-        DataSharedPreferences.saveToken(token);
-        DataSharedPreferences.saveUserBean(new Gson().fromJson("{\"token\":\"" + token + "\",\"object_id\":\"" + id + "\"}", LoginResultEntity.class));
-    }
-
     public static Activity open(DeviceHost host, Activity from, int id, Class<? extends Activity> next) {
         host.run(600);
         from.findViewById(id).performClick();
@@ -79,7 +73,7 @@ public class SttingsActivityTest {
 
     @Test
     public void settingsShowTheVersionClearTheCacheCheckForUpdatesAndOpenBothAgreements() throws Exception {
-        signIn("tk-seed-teacher", "1");
+        People.signIn("tk-seed-teacher", "1");
         File junk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache/junk");
         junk.getParentFile().mkdirs();
         Files.write(junk.toPath(), new byte[300 * 1024]);
@@ -109,7 +103,7 @@ public class SttingsActivityTest {
 
     @Test
     public void signingOutRefusesTheOldTokenAndTheNextStartOpensSignIn() throws Exception {
-        signIn("tk-i11-leaver", "12");
+        People.signIn("tk-i11-leaver", "12");
         assertEquals(200, profileStatus("tk-i11-leaver"));
         DeviceHost host = new DeviceHost(false);
         Activity settings = host.start(new Intent(RuntimeEnvironment.getApplication(), SttingsActivity.class), -1);

@@ -5,22 +5,19 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.bridevex.midou.teacher.DeviceHost;
+import cn.bridevex.midou.teacher.People;
 import cn.bridevex.midou.teacher.R;
 import cn.bridevex.midou.teacher.StandIn;
-import cn.bridevex.midou.teacher.data.DataSharedPreferences;
-import cn.bridevex.midou.teacher.entities.LoginResultEntity;
 import cn.bridevex.midou.teacher.nets.Net;
 import cn.bridevex.midou.teacher.uis.activities.MainActivity;
 import cn.bridevex.midou.teacher.uis.fragments.PictureViewActivity;
 import cn.finalteam.rxgalleryfinal.ui.activity.MediaActivity;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -47,8 +44,7 @@ public class CertificationActivityTest {
     public void setUp() throws Exception {
         StandIn.start();
         host = new DeviceHost(false);
-        DataSharedPreferences.saveToken("tk-seed-teacher");
-        DataSharedPreferences.saveUserBean(new Gson().fromJson("{\"token\":\"tk-seed-teacher\",\"object_id\":\"1\"}", LoginResultEntity.class));
+        People.signIn("tk-seed-teacher", "1");
     }
 
     private Activity open(String schoolId) {
@@ -94,13 +90,13 @@ public class CertificationActivityTest {
         }
         Activity gallery = tap(screen, R.id.iv_notcertification);
         assertTrue(gallery instanceof MediaActivity);
-        ListView list = find(gallery.getWindow().getDecorView(), ListView.class);
+        ListView list = People.find(People.root(gallery), ListView.class).get(0);
         for (int i = 0; i < list.getCount(); i++) {
             if (licence.getPath().equals(list.getItemAtPosition(i))) {
                 list.performItemClick(null, i, i);
             }
         }
-        find(gallery.getWindow().getDecorView(), Button.class).performClick();
+        People.find(People.root(gallery), Button.class).get(0).performClick();
         assertTrue(host.run(500) == screen);
         assertTrue(screen.findViewById(R.id.ll_certification).isShown());
         Activity preview = tap(screen, R.id.iv_img);
@@ -119,20 +115,5 @@ public class CertificationActivityTest {
         Activity again = open(school);
         assertTrue(again.findViewById(R.id.ll1).isShown());
         assertEquals("审核中", ((TextView) again.findViewById(R.id.music_complete)).getText().toString());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

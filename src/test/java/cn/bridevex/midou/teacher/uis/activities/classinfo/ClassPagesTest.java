@@ -20,11 +20,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.bridevex.midou.teacher.DeviceHost;
+import cn.bridevex.midou.teacher.People;
 import cn.bridevex.midou.teacher.R;
 import cn.bridevex.midou.teacher.StandIn;
-import cn.bridevex.midou.teacher.data.DataSharedPreferences;
 import cn.bridevex.midou.teacher.entities.GradenoticeEntity;
-import cn.bridevex.midou.teacher.entities.LoginResultEntity;
 import cn.bridevex.midou.teacher.nets.Net;
 import cn.bridevex.midou.teacher.nets.NetApi;
 import cn.bridevex.midou.teacher.uis.activities.InvitationChooseActivity;
@@ -43,7 +42,6 @@ import cn.sharesdk.framework.Platform;
 
 import appserver.AppServer;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
@@ -80,8 +78,7 @@ public class ClassPagesTest {
     @Before
     public void setUp() throws Exception {
         StandIn.start();
-        DataSharedPreferences.saveToken("tk-seed-teacher");
-        DataSharedPreferences.saveUserBean(new Gson().fromJson("{\"token\":\"tk-seed-teacher\",\"object_id\":\"1\"}", LoginResultEntity.class));
+        People.signIn("tk-seed-teacher", "1");
         host = new DeviceHost(false);
     }
 

@@ -13,17 +13,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.bridevex.midou.teacher.DeviceHost;
+import cn.bridevex.midou.teacher.People;
 import cn.bridevex.midou.teacher.R;
 import cn.bridevex.midou.teacher.StandIn;
-import cn.bridevex.midou.teacher.data.DataSharedPreferences;
-import cn.bridevex.midou.teacher.entities.LoginResultEntity;
 import cn.bridevex.midou.teacher.uis.activities.MainActivity;
 import cn.bridevex.midou.teacher.uis.activities.password.AddPositionActivity;
 import cn.bridevex.midou.teacher.uis.activities.password.EditSchoolActivity;
 import cn.finalteam.rxgalleryfinal.ui.activity.MediaActivity;
 
 import com.baidu.mapapi.model.LatLng;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -61,8 +59,7 @@ public class SchoolPagesTest {
     @Before
     public void setUp() throws Exception {
         StandIn.start();
-        DataSharedPreferences.saveToken(TOKEN);
-        DataSharedPreferences.saveUserBean(new Gson().fromJson("{\"token\":\"tk-seed-teacher\",\"object_id\":\"1\"}", LoginResultEntity.class));
+        People.signIn(TOKEN, "1");
         host = new DeviceHost(false);
     }
 

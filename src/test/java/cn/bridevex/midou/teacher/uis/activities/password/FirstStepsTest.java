@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 
 import appserver.AppServer;
 import cn.bridevex.midou.teacher.DeviceHost;
+import cn.bridevex.midou.teacher.People;
 import cn.bridevex.midou.teacher.R;
 import cn.bridevex.midou.teacher.StandIn;
 import cn.bridevex.midou.teacher.data.DataSharedPreferences;
@@ -100,7 +100,9 @@ public class FirstStepsTest {
     private static View row(RecyclerView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             List<String> texts = new ArrayList<>();
-            collect(list.getChildAt(i), TextView.class, texts, null);
+            for (TextView t : People.find(list.getChildAt(i), TextView.class)) {
+                texts.add(t.getText().toString());
+            }
             if (texts.contains(name)) {
                 return list.getChildAt(i);
             }
@@ -108,34 +110,12 @@ public class FirstStepsTest {
         return null;
     }
 
-    /** Collects the views of a class below root, and the texts of its TextViews. */
-    private static <T> void collect(View root, Class<T> cls, List<String> texts, List<T> views) {
-        if (cls.isInstance(root) && views != null) {
-            views.add(cls.cast(root));
-        }
-        if (root instanceof TextView && texts != null) {
-            texts.add(((TextView) root).getText().toString());
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                collect(((ViewGroup) root).getChildAt(i), cls, texts, views);
-            }
-        }
-    }
-
-    private <T> T first(Class<T> cls) {
-        List<T> views = new ArrayList<>();
-        collect(host.top().getWindow().getDecorView(), cls, null, views);
-        return views.get(0);
-    }
-
     /** Waits for the picker, scrolls each wheel down by the given rows as a finger would, confirms; returns the rows shown. */
     private List<String> pick(int... rows) throws Exception {
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_mubmit) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        List<WheelView> wheels = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), WheelView.class, null, wheels);
+        List<WheelView> wheels = People.find(People.root(dialog), WheelView.class);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < rows.length; i++) {
             WheelView wheel = wheels.get(i);
@@ -290,8 +270,8 @@ public class FirstStepsTest {
 
         tap(R.id.iv_school_avtr);
         assertNotNull(host.runUntil(MediaActivity.class));
-        first(ListView.class).performItemClick(null, 0, 0);
-        first(Button.class).performClick();
+        People.find(People.root(host.top()), ListView.class).get(0).performItemClick(null, 0, 0);
+        People.find(People.root(host.top()), Button.class).get(0).performClick();
         host.runUntil(CreateSchoolActivity.class);
 
         type(R.id.et_small_name, "学校" + id);

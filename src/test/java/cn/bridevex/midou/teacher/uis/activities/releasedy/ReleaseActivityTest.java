@@ -12,12 +12,12 @@ import android.location.LocationManager;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.bridevex.midou.teacher.DeviceHost;
+import cn.bridevex.midou.teacher.People;
 import cn.bridevex.midou.teacher.R;
 import cn.bridevex.midou.teacher.StandIn;
 import cn.bridevex.midou.teacher.data.DataSharedPreferences;
@@ -169,13 +169,13 @@ public class ReleaseActivityTest {
         click(R.id.home_shooting);
         click(R.id.tv_album);
         Activity picker = host.top();
-        ListView list = (ListView) find(picker.getWindow().getDecorView(), ListView.class);
+        ListView list = People.find(People.root(picker), ListView.class).get(0);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (String.valueOf(list.getAdapter().getItem(i)).contains(tag)) {
                 list.performItemClick(null, i, i);
             }
         }
-        find(picker.getWindow().getDecorView(), android.widget.Button.class).performClick();
+        People.find(People.root(picker), android.widget.Button.class).get(0).performClick();
         ReleaseActivity release = host.runUntil(ReleaseActivity.class);
         host.run(600);
         RecyclerView images = release.findViewById(R.id.rv_images);
@@ -214,18 +214,5 @@ public class ReleaseActivityTest {
         click(R.id.tv_release);
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
         assertTrue(host.top() instanceof ReleaseActivity);
-    }
-
-    private static View find(View v, Class<?> cls) {
-        if (cls.isInstance(v)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), cls);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
     }
 }

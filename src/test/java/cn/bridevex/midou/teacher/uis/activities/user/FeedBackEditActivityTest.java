@@ -5,14 +5,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.bridevex.midou.teacher.DeviceHost;
+import cn.bridevex.midou.teacher.People;
 import cn.bridevex.midou.teacher.R;
 import cn.bridevex.midou.teacher.StandIn;
 import cn.bridevex.midou.teacher.uis.fragments.PictureViewActivity;
@@ -46,20 +45,7 @@ public class FeedBackEditActivityTest {
     @Before
     public void setUp() throws Exception {
         StandIn.start();
-        SttingsActivityTest.signIn("tk-i11-reader", "11");
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        People.signIn("tk-i11-reader", "11");
     }
 
     /** Taps the add tile, ticks the first n pictures in the picker and confirms. */
@@ -68,11 +54,11 @@ public class FeedBackEditActivityTest {
         grid.getChildAt(grid.getChildCount() - 1).performClick();
         host.run(100);
         MediaActivity picker = host.runUntil(MediaActivity.class);
-        ListView list = find(picker.getWindow().getDecorView(), ListView.class);
+        ListView list = People.find(People.root(picker), ListView.class).get(0);
         for (int i = 0; i < n; i++) {
             list.performItemClick(null, i, i);
         }
-        find(picker.getWindow().getDecorView(), Button.class).performClick();
+        People.find(People.root(picker), Button.class).get(0).performClick();
         host.runUntil(FeedBackEditActivity.class);
         host.run(100);
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import cn.bridevex.midou.teacher.DeviceHost;
+import cn.bridevex.midou.teacher.People;
 import cn.bridevex.midou.teacher.R;
 import cn.bridevex.midou.teacher.StandIn;
 import cn.bridevex.midou.teacher.uis.activities.MainActivity;
@@ -56,7 +57,7 @@ public class MessagesActivityTest {
 
     @Test
     public void readingOneMessageOfEachTypeClearsTheRedDot() throws Exception {
-        SttingsActivityTest.signIn("tk-i11-reader", "11");
+        People.signIn("tk-i11-reader", "11");
         DeviceHost host = new DeviceHost(false);
         host.launch();
         MainActivity main = host.runUntil(MainActivity.class);

@@ -6,16 +6,14 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import cn.bridevex.midou.teacher.DeviceHost;
+import cn.bridevex.midou.teacher.People;
 import cn.bridevex.midou.teacher.R;
 import cn.bridevex.midou.teacher.StandIn;
-import cn.bridevex.midou.teacher.data.DataSharedPreferences;
-import cn.bridevex.midou.teacher.entities.LoginResultEntity;
 import cn.bridevex.midou.teacher.nets.Net;
 import cn.bridevex.midou.teacher.uis.activities.MainActivity;
 import cn.bridevex.midou.teacher.uis.activities.search.SearchActivity;
 import cn.bridevex.midou.teacher.uis.activities.user.DynamicDetailsActivity;
 
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,8 +38,7 @@ public class AllDynamicFragmentTest {
     public void setUp() throws Exception {
         StandIn.start();
         host = new DeviceHost(false);
-        DataSharedPreferences.saveToken("tk-seed-teacher");
-        DataSharedPreferences.saveUserBean(new Gson().fromJson("{\"token\":\"tk-seed-teacher\",\"object_id\":\"1\"}", LoginResultEntity.class));
+        People.signIn("tk-seed-teacher", "1");
     }
 
     private void openMain() {

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import cn.bridevex.midou.teacher.DeviceHost;
+import cn.bridevex.midou.teacher.People;
 import cn.bridevex.midou.teacher.R;
 import cn.bridevex.midou.teacher.StandIn;
-import cn.bridevex.midou.teacher.data.DataSharedPreferences;
 import cn.bridevex.midou.teacher.entities.EventBusEntity;
 import cn.bridevex.midou.teacher.entities.LoginResultEntity;
 import cn.bridevex.midou.teacher.nets.Net;
@@ -16,7 +16,6 @@ import cn.bridevex.midou.teacher.uis.activities.babyinfo.CertificationActivity;
 import cn.bridevex.midou.teacher.uis.activities.classinfo.ClassInfoActivity;
 import cn.bridevex.midou.teacher.uis.activities.classinfo.SchoolInfoOneActivity;
 
-import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -39,8 +38,7 @@ public class ClassFragmentTest {
 
     /** Opens the main screen signed in with this token and switches to the class tab. */
     private void openClassTab(String token, String uid) {
-        DataSharedPreferences.saveToken(token);
-        DataSharedPreferences.saveUserBean(new Gson().fromJson("{\"token\":\"" + token + "\",\"object_id\":\"" + uid + "\"}", LoginResultEntity.class));
+        People.signIn(token, uid);
         main = (MainActivity) host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), -1);
         host.run(600);
         main.findViewById(R.id.home_baby).performClick();
