@@ -58,7 +58,7 @@ public class AliUpload {
         conf.setMaxConcurrentRequest(5);
         // 失败后最大重试次数，默认2次
         conf.setMaxErrorRetry(2);
-        ossClient = new OSSClient(App.getContext(), endPoint, ossCredentialProvider);
+        ossClient = new OSSClient(App.getContext(), endPoint, ossCredentialProvider, conf);
     }
 
     /**
@@ -165,16 +165,20 @@ public class AliUpload {
                     @Override
                     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                         String upload_url = String.format("https://%s.%s%s", request.getBucketName(), dealDomain(entity.getEndpoint()), request.getObjectKey());
-                        fileUrls.add(upload_url);
-                        // Success is reported only once every file's callback has added its URL.
-                        if (fileUrls.size() == files.size()) {
-                            uploadCallback(baseActivity, onUploadCompletedListener, qETags, fileUrls, null);
+                        // Callbacks run on the client's worker threads, so adding and counting are
+                        // done under one lock.
+                        synchronized (fileUrls) {
+                            fileUrls.add(upload_url);
+                            // Success is reported only once every file's callback has added its URL.
+                            if (fileUrls.size() == files.size()) {
+                                uploadCallback(baseActivity, onUploadCompletedListener, qETags, fileUrls, null);
+                            }
                         }
                     }
 
                     @Override
                     public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                        // Each failure reports at once and passes along the URLs gathered so far.
+                        // Each failure reports at once, even when other files already succeeded.
                         if (clientExcepion != null) {
                             clientExcepion.printStackTrace();
                             Throwable throwable = new Throwable(clientExcepion.getMessage());
@@ -200,12 +204,13 @@ public class AliUpload {
     }
 
     /**
-     * Chooses success or failure from whether images is non-empty, not from ex.
+     * A given ex means failure, also when some images already uploaded; otherwise success when
+     * images is non-empty.
      */
     private void uploadCallback(BaseActivity baseActivity, OnUploadCompletedListener onUploadCompletedListener, List<String> qETags, List<String> images, ApiException ex) {
         try {
             if (onUploadCompletedListener != null) {
-                if (images != null && images.size() > 0) {
+                if (ex == null && images != null && images.size() > 0) {
                     // 按 qETags 的顺序排列图片
                     if (qETags != null) {
                         // Reorders the URLs to match the key order, so they line up with the input

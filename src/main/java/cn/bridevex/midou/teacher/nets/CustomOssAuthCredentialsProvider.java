@@ -91,14 +91,14 @@ public class CustomOssAuthCredentialsProvider extends OSSFederationCredentialPro
                 OSSFederationToken ossToken = new OSSFederationToken(stsInfo.getAccessKeyId(), stsInfo.getAccessKeySecret(),
                         stsInfo.getSecurityToken(), stsInfo.getExpireTime());
                 if (isOssTokenInvalid(ossToken)) {
-                    updateCachedToken(); // 异步更新缓存
+                    mCachedToken = getFederationToken(); // 同步获取新的token
                     Logger.w("\toss token by service failed!");
                 } else {
                     Logger.w("\toss token by service success!");
                     mCachedToken = ossToken;
                 }
             } else {
-                updateCachedToken(); // 异步更新缓存
+                mCachedToken = getFederationToken(); // 同步获取新的token
             }
         }
 
