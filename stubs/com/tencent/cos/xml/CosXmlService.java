@@ -1,11 +1,10 @@
 // Stand-in for Tencent COS's CosXmlService: really uploads. A put sends the file's bytes with HTTP PUT to
 // http://{bucket}.cos.{region}.myqcloud.com/{cosPath} (plain http, so the JVM's http.proxyHost/http.proxyPort
-// reach the server stand-in); the result's accessUrl is that URL. Async answers arrive on the main thread.
+// reach the server stand-in); the result's accessUrl is that URL. Async answers arrive on the upload's own
+// worker thread, as the SDK's do.
 package com.tencent.cos.xml;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.tencent.cos.xml.exception.CosXmlClientException;
 import com.tencent.cos.xml.exception.CosXmlServiceException;
@@ -36,7 +35,6 @@ public class CosXmlService {
 
     public void putObjectAsync(final PutObjectRequest request, final CosXmlResultListener listener) {
         final PutObjectResult result = new PutObjectResult();
-        final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -49,18 +47,11 @@ public class CosXmlService {
                 } catch (CosXmlServiceException e) {
                     serviceError = e;
                 }
-                final CosXmlClientException client = clientError;
-                final CosXmlServiceException service = serviceError;
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (client == null && service == null) {
-                            listener.onSuccess(request, result);
-                        } else {
-                            listener.onFail(request, client, service);
-                        }
-                    }
-                });
+                if (clientError == null && serviceError == null) {
+                    listener.onSuccess(request, result);
+                } else {
+                    listener.onFail(request, clientError, serviceError);
+                }
             }
         }, "cos-put").start();
     }

@@ -1,5 +1,5 @@
-// Stand-in for Tencent COS's COSXMLUploadTask: runs the PUT at once; the outcome goes (on the main thread)
-// to the listener, also when the listener is set after the upload has ended.
+// Stand-in for Tencent COS's COSXMLUploadTask: runs the PUT at once; the outcome goes to the listener on the
+// upload's worker thread, or at once when the listener is set after the upload has ended.
 package com.tencent.cos.xml.transfer;
 
 import com.tencent.cos.xml.CosXmlService;
@@ -43,14 +43,14 @@ public class COSXMLUploadTask {
         });
     }
 
-    public void setCosXmlResultListener(CosXmlResultListener listener) {
+    public synchronized void setCosXmlResultListener(CosXmlResultListener listener) {
         this.listener = listener;
         if (outcome != null) {
             outcome.run();
         }
     }
 
-    private void deliver(Runnable outcome) {
+    private synchronized void deliver(Runnable outcome) {
         this.outcome = outcome;
         if (listener != null) {
             outcome.run();

@@ -78,13 +78,23 @@ public class TXUpload {
                             service.putObjectAsync(new PutObjectRequest(params.getBucketName(), key, file.getPath()), new CosXmlResultListener() {
                                 @Override
                                 public void onSuccess(CosXmlRequest request, CosXmlResult result) {
-                                    results.succeed(index, key);
+                                    activity.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            results.succeed(index, key);
+                                        }
+                                    });
                                 }
 
                                 @Override
                                 public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
-                                    Exception e = clientException != null ? clientException : serviceException;
-                                    results.fail(new ApiException(e, 9001, "上传出错"));
+                                    final Exception e = clientException != null ? clientException : serviceException;
+                                    activity.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            results.fail(new ApiException(e, 9001, "上传出错"));
+                                        }
+                                    });
                                 }
                             });
                         }

@@ -265,8 +265,7 @@ public class LoadingActivity extends BaseActivity {
      */
     private synchronized void startActivity() {
         // Guards against the timer and the skip button both opening the next screen. With a token
-        // the app goes to MainActivity and finishes. Without one it opens the login screen and
-        // only sets the flag, leaving this activity alive.
+        // the app goes to MainActivity, without one to the login screen; either way it finishes.
         if (isFinishedByUser) return;
         if (!TextUtils.isEmpty(DataSharedPreferences.getToken())) {
             startActivity(MainActivity.class);
@@ -274,6 +273,7 @@ public class LoadingActivity extends BaseActivity {
         } else {
             startActivity(MLoginActivity.class);
             isFinishedByUser = true;
+            finish();
         }
     }
 

@@ -121,6 +121,13 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // However the screen ends (exit event, system or double back), it stops receiving events.
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void init(Bundle savedInstanceState) {
         // EventBus throws if the same subscriber is registered twice, so registration is guarded.
         if (!EventBus.getDefault().isRegistered(this))
@@ -170,7 +177,8 @@ public class MainActivity extends BaseActivity {
         if (null != savedInstanceState) {
             allDynamicFragment = (AllDynamicFragment) manager.findFragmentByTag(FRAGMENT_TAG[0]);
             classFragment = (ClassFragment) manager.findFragmentByTag(FRAGMENT_TAG[1]);
-            setTabSelection(savedInstanceState.getInt("TAG"));
+            indexfragment = savedInstanceState.getInt("TAG");
+            setTabSelection(indexfragment);
         } else {
             setTabSelection(indexfragment);
         }
@@ -210,7 +218,7 @@ public class MainActivity extends BaseActivity {
                 home_baby.setSelected(false);
                 break;
         }
-        manager.beginTransaction().commit();
+        transaction.commit();
     }
 
     private void hideAll(FragmentTransaction transaction) {
@@ -221,7 +229,6 @@ public class MainActivity extends BaseActivity {
         if (null != classFragment) {
             transaction.hide(classFragment);
         }
-        transaction.commit();
     }
 
     @OnClick({

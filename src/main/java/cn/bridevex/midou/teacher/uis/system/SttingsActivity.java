@@ -238,6 +238,12 @@ public class SttingsActivity extends BaseSwipeBackActivity {
                         // actually left.
                         tvSize.setText(getCacheSize());
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        hideProgress();
+                        showToast("清除缓存失败");
+                    }
                 });
     }
 

@@ -26,6 +26,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.bumptech.glide.request.Request;
 import com.google.gson.Gson;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -234,5 +235,9 @@ public class MainActivityTest {
         jpush(new Intent(JPushInterface.ACTION_REGISTRATION_ID).putExtra(JPushInterface.EXTRA_REGISTRATION_ID, id));
         host.run(500);
         assertEquals(id, StandIn.start().row("users", "1").get("push_id").getAsString());
+        // Closed otherwise than by the double back, the screen no longer takes the app's events.
+        main.finish();
+        host.run(300);
+        assertFalse(EventBus.getDefault().isRegistered(main));
     }
 }

@@ -54,9 +54,11 @@ public class SplashTest {
         assertEquals(View.VISIBLE, host.top().findViewById(R.id.img_ad).getVisibility());
         waitFor("2 跳过");
         assertTrue(skipShows("2 跳过"));
+        LoadingActivity splash = (LoadingActivity) host.top();
         host.top().findViewById(R.id.tv_skip).performClick();
         host.run(100);
         assertTrue(host.top() instanceof MLoginActivity);
+        assertTrue(splash.isFinishing());
     }
 
     /** The second start loads the ad's downloaded file; from the third on the picture is in Glide's memory. */

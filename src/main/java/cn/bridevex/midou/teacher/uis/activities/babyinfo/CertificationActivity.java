@@ -355,24 +355,35 @@ public class CertificationActivity extends BaseStateRefreshingActivity {
                             cosxmlUploadTask.setCosXmlResultListener(new CosXmlResultListener() {
                                 @Override
                                 public void onSuccess(CosXmlRequest request, CosXmlResult result) {
-                                    hideProgress();
-                                    // Uploads started through TransferManager report this result
-                                    // type.
-                                    COSXMLUploadTask.COSXMLUploadTaskResult uploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
-                                    Log.d("TEST", "Success: " + uploadTaskResult.printResult());
-                                    submit();
+                                    // The SDK calls back on its worker thread; the screen is updated on the main thread.
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            hideProgress();
+                                            // Uploads started through TransferManager report this result
+                                            // type.
+                                            COSXMLUploadTask.COSXMLUploadTaskResult uploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
+                                            Log.d("TEST", "Success: " + uploadTaskResult.printResult());
+                                            submit();
+                                        }
+                                    });
                                 }
 
                                 @Override
                                 public void onFail(CosXmlRequest request, CosXmlClientException clientException,
                                                    CosXmlServiceException serviceException) {
-                                    hideProgress();
-                                    showToast("上传失败");
-                                    // Picks whichever exception was supplied, preferring the
-                                    // client-side one.
-                                    Log.d("TEST", "Failed: "
-                                            + (clientException == null ? serviceException.getMessage() : clientException.toString()));
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            hideProgress();
+                                            showToast("上传失败");
+                                            // Picks whichever exception was supplied, preferring the
+                                            // client-side one.
+                                            Log.d("TEST", "Failed: "
+                                                    + (clientException == null ? serviceException.getMessage() : clientException.toString()));
 
+                                        }
+                                    });
                                 }
                             });
                         }

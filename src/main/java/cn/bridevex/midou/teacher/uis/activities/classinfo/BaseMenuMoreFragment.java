@@ -101,6 +101,7 @@ public abstract class BaseMenuMoreFragment extends BaseStateRefreshFragment {
                 Log.e("------", "errorCode");
                 footerTv.setText("加载出错，点击重新加载～");
                 footerTv.setTextColor(Color.parseColor("#BFBFBF"));
+                footerBar.setVisibility(View.GONE);
             }
         });
     }

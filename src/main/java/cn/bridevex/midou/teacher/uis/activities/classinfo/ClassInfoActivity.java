@@ -340,7 +340,7 @@ public class ClassInfoActivity extends BaseSwipeBackActivity {
                 }
                 break;
         }
-        manager.beginTransaction().commit();
+        transaction.commit();
     }
 
     /**
@@ -356,7 +356,6 @@ public class ClassInfoActivity extends BaseSwipeBackActivity {
         if (babyFragment != null) transaction.hide(babyFragment);
         if (parentsFragment != null) transaction.hide(parentsFragment);
         if (teacherFragment != null) transaction.hide(teacherFragment);
-        transaction.commit();
     }
 
     /**

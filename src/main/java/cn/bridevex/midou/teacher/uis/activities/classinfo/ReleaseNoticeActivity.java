@@ -129,8 +129,8 @@ public class ReleaseNoticeActivity extends BaseSwipeBackActivity implements Base
                         iniTenxun(entity.getSecretId(), entity.getSecretKey(), entity.getToken());
                         final List<String> files = new ArrayList<>();//最终压缩完的
                         for (File filepath : filepaths) {
-                            // A file that is null, missing, a directory or empty aborts the whole
-                            // batch by throwing inside onNext.
+                            // A file that is null, missing, a directory or empty, or that fails to
+                            // compress, aborts the whole batch by throwing inside onNext.
                             if (filepath != null && filepath.exists() && !filepath.isDirectory() && filepath.length() > 0) {
                                 //压缩文件
                                 try {
@@ -138,6 +138,7 @@ public class ReleaseNoticeActivity extends BaseSwipeBackActivity implements Base
                                     files.add(path);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    throw new ResultException(205, "LuBanUtils compress image error");
                                 }
                             } else {
                                 throw new ResultException(205, "LuBanUtils compress image error");
@@ -156,34 +157,45 @@ public class ReleaseNoticeActivity extends BaseSwipeBackActivity implements Base
                                 //成功回调
                                 @Override
                                 public void onSuccess(CosXmlRequest request, CosXmlResult result) {
-                                    COSXMLUploadTask.COSXMLUploadTaskResult result1 = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
-                                    Log.d("TEST", "Success: " + result1.printResult());
-                                    resultImages.add(savepath);
-                                    // resultImages is shared by all listeners and publishing
-                                    // happens when its size reaches files.size(). After any
-                                    // failure it never reaches that size, so nothing is published.
-                                    if (resultImages.size() == files.size()) {
-                                        StringBuffer fileStr = new StringBuffer();
-                                        // Joins keys with commas, e.g. "/a/x.jpg,/a/y.jpg". The
-                                        // order follows upload completion, not selection order.
-                                        for (String result2 : resultImages) {
-                                            if (fileStr.length() > 1) {
-                                                fileStr.append(",");
+                                    // The SDK calls back on its worker thread; the screen is updated on the main thread.
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            COSXMLUploadTask.COSXMLUploadTaskResult result1 = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
+                                            Log.d("TEST", "Success: " + result1.printResult());
+                                            resultImages.add(savepath);
+                                            // resultImages is shared by all listeners and publishing
+                                            // happens when its size reaches files.size(). After any
+                                            // failure it never reaches that size, so nothing is published.
+                                            if (resultImages.size() == files.size()) {
+                                                StringBuffer fileStr = new StringBuffer();
+                                                // Joins keys with commas, e.g. "/a/x.jpg,/a/y.jpg". The
+                                                // order follows upload completion, not selection order.
+                                                for (String result2 : resultImages) {
+                                                    if (fileStr.length() > 1) {
+                                                        fileStr.append(",");
+                                                    }
+                                                    fileStr.append(result2);
+                                                }
+                                                publishRequest(fileStr.toString());
                                             }
-                                            fileStr.append(result2);
                                         }
-                                        publishRequest(fileStr.toString());
-                                    }
+                                    });
                                 }
 
                                 //失败回调
                                 @Override
                                 public void onFail(CosXmlRequest request, CosXmlClientException exception, CosXmlServiceException serviceException) {
-                                    // Only this upload fails here. Other uploads keep running, but
-                                    // publishing can no longer happen in this round.
-                                    hideProgress();
-                                    Log.d("TEST", "Failed: " + (exception == null ? serviceException.getMessage() : exception.toString()));
-                                    showToast("上传出错");
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            // Only this upload fails here. Other uploads keep running, but
+                                            // publishing can no longer happen in this round.
+                                            hideProgress();
+                                            Log.d("TEST", "Failed: " + (exception == null ? serviceException.getMessage() : exception.toString()));
+                                            showToast("上传出错");
+                                        }
+                                    });
                                 }
                             });
                         }

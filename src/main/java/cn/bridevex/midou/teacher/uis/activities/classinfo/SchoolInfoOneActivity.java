@@ -187,19 +187,30 @@ public class SchoolInfoOneActivity extends BaseStateRefreshingActivity {
                         cosxmlUploadTask.setCosXmlResultListener(new CosXmlResultListener() {
                             @Override
                             public void onSuccess(CosXmlRequest cosXmlRequest, CosXmlResult cosXmlResult) {
-                                COSXMLUploadTask.COSXMLUploadTaskResult result = (COSXMLUploadTask.COSXMLUploadTaskResult) cosXmlResult;
-                                Log.d("TEST", "Success: " + result.printResult());
-                                // Sends the object key (e.g. "/42/<uuid>.jpg") rather than a full
-                                // URL.
-                                parentsbgimg(path);
+                                // The SDK calls back on its worker thread; the screen is updated on the main thread.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        COSXMLUploadTask.COSXMLUploadTaskResult result = (COSXMLUploadTask.COSXMLUploadTaskResult) cosXmlResult;
+                                        Log.d("TEST", "Success: " + result.printResult());
+                                        // Sends the object key (e.g. "/42/<uuid>.jpg") rather than a full
+                                        // URL.
+                                        parentsbgimg(path);
+                                    }
+                                });
                             }
 
                             @Override
                             public void onFail(CosXmlRequest cosXmlRequest, final CosXmlClientException clientException, final CosXmlServiceException serviceException) {
-                                showToast("上传失败");
-                                // The service exception's message is used only when there is no
-                                // client exception.
-                                Log.d("TEST", "Failed: " + (clientException == null ? serviceException.getMessage() : clientException.toString()));
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        showToast("上传失败");
+                                        // The service exception's message is used only when there is no
+                                        // client exception.
+                                        Log.d("TEST", "Failed: " + (clientException == null ? serviceException.getMessage() : clientException.toString()));
+                                    }
+                                });
                             }
                         });
                     }

@@ -242,28 +242,39 @@ public class CreateClassActivity extends BaseSwipeBackActivity {
                         cosxmlUploadTask.setCosXmlResultListener(new CosXmlResultListener() {
                             @Override
                             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
-                                // next() opens its own progress dialog right after this.
-                                hideProgress();
-                                COSXMLUploadTask.COSXMLUploadTaskResult uploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
-                                Log.d("TEST", "Success: " + uploadTaskResult.printResult());
-                                next();
+                                // The SDK calls back on its worker thread; the screen is updated on the main thread.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        // next() opens its own progress dialog right after this.
+                                        hideProgress();
+                                        COSXMLUploadTask.COSXMLUploadTaskResult uploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
+                                        Log.d("TEST", "Success: " + uploadTaskResult.printResult());
+                                        next();
+                                    }
+                                });
                             }
 
                             @Override
                             public void onFail(CosXmlRequest request, CosXmlClientException exception, CosXmlServiceException serviceException) {
-                                tvCreate.setEnabled(true);
-                                hideProgress();
-                                showToast("上传失败");
-                                StringBuilder sb = new StringBuilder();
-                                // Exactly one of the two exceptions is expected. The service one
-                                // is read only when the client one is null.
-                                if (exception != null) {
-                                    sb.append(exception.toString());
-                                } else {
-                                    sb.append(serviceException.getMessage());
-                                }
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        tvCreate.setEnabled(true);
+                                        hideProgress();
+                                        showToast("上传失败");
+                                        StringBuilder sb = new StringBuilder();
+                                        // Exactly one of the two exceptions is expected. The service one
+                                        // is read only when the client one is null.
+                                        if (exception != null) {
+                                            sb.append(exception.toString());
+                                        } else {
+                                            sb.append(serviceException.getMessage());
+                                        }
 
-                                Log.d("TEST", "Failed: " + sb.toString());
+                                        Log.d("TEST", "Failed: " + sb.toString());
+                                    }
+                                });
                             }
                         });
                     }

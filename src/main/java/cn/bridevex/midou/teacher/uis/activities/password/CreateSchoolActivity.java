@@ -278,20 +278,31 @@ public class CreateSchoolActivity extends BaseSwipeBackActivity {
                         cosxmlUploadTask.setCosXmlResultListener(new CosXmlResultListener() {
                             @Override
                             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
-                                hideProgress();
-                                COSXMLUploadTask.COSXMLUploadTaskResult cOSXMLUploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
-                                Log.d("TEST", "Success: " + cOSXMLUploadTaskResult.printResult());
-                                // The school is created only after the logo object exists, so the
-                                // key sent as "logo" refers to an uploaded file.
-                                next();
+                                // The SDK calls back on its worker thread; the screen is updated on the main thread.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        hideProgress();
+                                        COSXMLUploadTask.COSXMLUploadTaskResult cOSXMLUploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
+                                        Log.d("TEST", "Success: " + cOSXMLUploadTaskResult.printResult());
+                                        // The school is created only after the logo object exists, so the
+                                        // key sent as "logo" refers to an uploaded file.
+                                        next();
+                                    }
+                                });
                             }
 
                             @Override
                             public void onFail(CosXmlRequest request, CosXmlClientException exception, CosXmlServiceException serviceException) {
-                                tvCreate.setEnabled(true);
-                                hideProgress();
-                                showToast("上传失败");
-                                Log.d("TEST", "Failed: " + (exception == null ? serviceException.getMessage() : exception.toString()));
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        tvCreate.setEnabled(true);
+                                        hideProgress();
+                                        showToast("上传失败");
+                                        Log.d("TEST", "Failed: " + (exception == null ? serviceException.getMessage() : exception.toString()));
+                                    }
+                                });
                             }
                         });
                     }

@@ -241,19 +241,30 @@ public class EditClassActivity extends BaseSwipeBackActivity {
                         cosxmlUploadTask.setCosXmlResultListener(new CosXmlResultListener() {
                             @Override
                             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
-                                hideProgress();
-                                Log.d("TEST", "Success: " + ((COSXMLUploadTask.COSXMLUploadTaskResult) result).printResult());
-                                next();
+                                // The SDK calls back on its worker thread; the screen is updated on the main thread.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        hideProgress();
+                                        Log.d("TEST", "Success: " + ((COSXMLUploadTask.COSXMLUploadTaskResult) result).printResult());
+                                        next();
+                                    }
+                                });
                             }
 
                             @Override
                             public void onFail(CosXmlRequest request, CosXmlClientException exception, CosXmlServiceException serviceException) {
-                                tvCreate.setEnabled(true);
-                                hideProgress();
-                                showToast("上传失败");
-                                // Only one of the two exceptions is expected to be set. The client
-                                // one is checked first.
-                                Log.d("TEST", "Failed: " + (exception == null ? serviceException.getMessage() : exception.toString()));
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        tvCreate.setEnabled(true);
+                                        hideProgress();
+                                        showToast("上传失败");
+                                        // Only one of the two exceptions is expected to be set. The client
+                                        // one is checked first.
+                                        Log.d("TEST", "Failed: " + (exception == null ? serviceException.getMessage() : exception.toString()));
+                                    }
+                                });
                             }
                         });
                     }

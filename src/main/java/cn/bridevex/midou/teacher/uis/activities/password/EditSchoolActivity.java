@@ -321,22 +321,33 @@ private void saveinfo(){
                         cosxmlUploadTask.setCosXmlResultListener(new CosXmlResultListener() {
                             @Override
                             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
-                                hideProgress();
-                                COSXMLUploadTask.COSXMLUploadTaskResult taskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
-                                Log.d("TEST","Success: "+ taskResult.printResult());
-                                // next() sends savepath as the photo, so it only runs after the
-                                // upload has finished.
-                                next();
+                                // The SDK calls back on its worker thread; the screen is updated on the main thread.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        hideProgress();
+                                        COSXMLUploadTask.COSXMLUploadTaskResult taskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
+                                        Log.d("TEST","Success: "+ taskResult.printResult());
+                                        // next() sends savepath as the photo, so it only runs after the
+                                        // upload has finished.
+                                        next();
+                                    }
+                                });
                             }
 
                             @Override
                             public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
-                                tvCreate.setEnabled(true);
-                                hideProgress();
-                                showToast("上传失败");
-                                // The SDK reports either a client or a service exception, and the
-                                // log picks whichever is non-null.
-                                Log.d("TEST","Failed: "+ (clientException == null ? serviceException.getMessage() : clientException.toString()));
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        tvCreate.setEnabled(true);
+                                        hideProgress();
+                                        showToast("上传失败");
+                                        // The SDK reports either a client or a service exception, and the
+                                        // log picks whichever is non-null.
+                                        Log.d("TEST","Failed: "+ (clientException == null ? serviceException.getMessage() : clientException.toString()));
+                                    }
+                                });
                             }
                         });
                     }

@@ -268,19 +268,30 @@ public class InfoBabyActivity extends BaseSwipeBackActivity {
                         cosxmlUploadTask.setCosXmlResultListener(new CosXmlResultListener() {
                             @Override
                             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
-                                // The upload dialog is hidden first because babyadd shows its own.
-                                hideProgress();
-                                COSXMLUploadTask.COSXMLUploadTaskResult cOSXMLUploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
-                                Log.d("TEST", "Success: " + cOSXMLUploadTaskResult.printResult());
-                                babyadd(savepath);
+                                // The SDK calls back on its worker thread; the screen is updated on the main thread.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        // The upload dialog is hidden first because babyadd shows its own.
+                                        hideProgress();
+                                        COSXMLUploadTask.COSXMLUploadTaskResult cOSXMLUploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
+                                        Log.d("TEST", "Success: " + cOSXMLUploadTaskResult.printResult());
+                                        babyadd(savepath);
+                                    }
+                                });
                             }
                             @Override
                             public void onFail(CosXmlRequest request, CosXmlClientException exception, CosXmlServiceException serviceException) {
-                                hideProgress();
-                                showToast("上传失败");
-                                // Exactly one of the two exceptions is expected here.
-                                // serviceException is read only when exception is null.
-                                Log.d("TEST", "Failed: " + (exception == null ? serviceException.getMessage() : exception.toString()));
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        hideProgress();
+                                        showToast("上传失败");
+                                        // Exactly one of the two exceptions is expected here.
+                                        // serviceException is read only when exception is null.
+                                        Log.d("TEST", "Failed: " + (exception == null ? serviceException.getMessage() : exception.toString()));
+                                    }
+                                });
                             }
                         });
                     }

@@ -122,7 +122,7 @@ public class MLoginActivity extends BaseActivity {
                     @Override
                     public void onNext(PendingEntity bean) {
                         hideProgress();
-                        // LoadingActivity stays open under this screen; it is closed here.
+                        // Any screen still open outside the sign-in ones is closed here.
                         ActivityUtil.finishAllNotPassword();
                         startActivity(!bean.isHas_bind_phone() ? BindMobileActivity.class
                                 : !bean.isHas_school() ? CreateSchoolActivity.class

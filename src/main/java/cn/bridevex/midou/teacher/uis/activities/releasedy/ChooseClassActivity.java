@@ -144,6 +144,7 @@ public class ChooseClassActivity extends BaseStateRefreshingActivity {
                             babyid = myBabyList.get(0).getObject_id();
                             name = myBabyList.get(0).getName();
                             myBabyList.get(0).setChoose(true);
+                            oposition1 = 0;
                             type = myBabyList.get(0).getType();
                             myBabaAdapter.notifyDataSetChanged();
                             loadingComplete(0);

@@ -269,6 +269,7 @@ public class ReleaseActivity extends BaseSwipeBackActivity implements BaseAdapte
         map.put("address_detail", null == addressde ? "" : addressde);
         map.put("width", width);
         map.put("height", height);
+        map.put("visibility", KINSFOLK);
         // btype "0" means babyid is a class id, sent as grade_id. Any other value sends it as
         // baby_id. The unused key is always sent as an empty string.
         if (btype.equals("0")) {
@@ -419,15 +420,15 @@ public class ReleaseActivity extends BaseSwipeBackActivity implements BaseAdapte
                 iniTenxun(params.getSecretId(), params.getSecretKey(), params.getToken());
                 final List<String> files = new ArrayList<>();
                 for (File file : filepaths) {
-                    // A missing, directory or empty file throws and aborts the whole batch. A file
-                    // whose compression fails with IOException is only logged and dropped, so
-                    // files can hold fewer paths than were selected.
+                    // A missing, directory or empty file, or one whose compression fails with
+                    // IOException, throws and aborts the whole batch.
                     if (file != null && file.exists() && !file.isDirectory() && file.length() > 0) {
                         try {
                             String path = Luban.with(ReleaseActivity.this).load(file).get().getPath();
                             files.add(path);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw new ResultException(205, "LuBanUtils compress image error");
                         }
                     } else {
                         throw new ResultException(205, "LuBanUtils compress image error");
@@ -445,35 +446,46 @@ public class ReleaseActivity extends BaseSwipeBackActivity implements BaseAdapte
                     cosxmlUploadTask.setCosXmlResultListener(new CosXmlResultListener() {
                         @Override
                         public void onSuccess(CosXmlRequest request, CosXmlResult result) {
-                            COSXMLUploadTask.COSXMLUploadTaskResult cOSXMLUploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
-                            Log.d("TEST", "Success: " + cOSXMLUploadTaskResult.printResult());
-                            resultImages.add(savepath);
-                            // The release request goes out only when every compressed file has
-                            // succeeded. After any onFail the count never reaches files.size(), so
-                            // nothing is published.
-                            if (resultImages.size() == files.size()) {
-                                StringBuffer stringBuffer = new StringBuffer();
-                                for (String url : resultImages) {
-                                    // The first key already starts with "/" and more, so the
-                                    // length is above 1 after it and a comma goes before every
-                                    // later key, giving for example "/u1/a.jpg,/u1/b.jpg".
-                                    if (stringBuffer.length() > 1) {
-                                        stringBuffer.append(",");
+                            // The SDK calls back on its worker thread; the screen is updated on the main thread.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    COSXMLUploadTask.COSXMLUploadTaskResult cOSXMLUploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
+                                    Log.d("TEST", "Success: " + cOSXMLUploadTaskResult.printResult());
+                                    resultImages.add(savepath);
+                                    // The release request goes out only when every compressed file has
+                                    // succeeded. After any onFail the count never reaches files.size(), so
+                                    // nothing is published.
+                                    if (resultImages.size() == files.size()) {
+                                        StringBuffer stringBuffer = new StringBuffer();
+                                        for (String url : resultImages) {
+                                            // The first key already starts with "/" and more, so the
+                                            // length is above 1 after it and a comma goes before every
+                                            // later key, giving for example "/u1/a.jpg,/u1/b.jpg".
+                                            if (stringBuffer.length() > 1) {
+                                                stringBuffer.append(",");
+                                            }
+                                            stringBuffer.append(url);
+                                        }
+                                        releaseaction(true, stringBuffer.toString(), "");
                                     }
-                                    stringBuffer.append(url);
                                 }
-                                releaseaction(true, stringBuffer.toString(), "");
-                            }
+                            });
                         }
 
                         @Override
                         public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
-                            hideProgress();
-                            // Uses the service exception message only when no client exception was
-                            // given.
-                            String errorMsg = clientException != null ? clientException.toString() : serviceException.getMessage();
-                            Log.d("TEST", "Failed: " + errorMsg);
-                            showToast("上传出错");
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    hideProgress();
+                                    // Uses the service exception message only when no client exception was
+                                    // given.
+                                    String errorMsg = clientException != null ? clientException.toString() : serviceException.getMessage();
+                                    Log.d("TEST", "Failed: " + errorMsg);
+                                    showToast("上传出错");
+                                }
+                            });
                         }
                     });
                 }

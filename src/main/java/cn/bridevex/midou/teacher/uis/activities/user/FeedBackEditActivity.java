@@ -180,8 +180,7 @@ public class FeedBackEditActivity extends BaseSwipeBackActivity implements BaseA
                         // 用 Luban 压缩图片
                         for (File file : filepaths) {
                             // A null, missing, empty or directory entry throws ResultException
-                            // instead of being skipped. An IOException from Luban only drops that
-                            // file, so longqus can be shorter than filepaths.
+                            // instead of being skipped, and so does an IOException from Luban.
                             if (file != null && file.exists() && !file.isDirectory() && file.length() > 0) {
                                 try {
                                     File fileZip = Luban.with(FeedBackEditActivity.this)
@@ -190,6 +189,7 @@ public class FeedBackEditActivity extends BaseSwipeBackActivity implements BaseA
                                     longqus.add(fileZip);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    throw new ResultException(205, "LuBanUtils compress image error");
                                 }
                             } else {
                                 throw new ResultException(205, "LuBanUtils compress image error");
@@ -213,43 +213,54 @@ public class FeedBackEditActivity extends BaseSwipeBackActivity implements BaseA
                             cosxmlUploadTask.setCosXmlResultListener(new CosXmlResultListener() {
                                 @Override
                                 public void onSuccess(CosXmlRequest request, CosXmlResult result) {
-                                    COSXMLUploadTask.COSXMLUploadTaskResult cOSXMLUploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
-                                    Log.d("TEST", "Success: " + cOSXMLUploadTaskResult.printResult());
-                                    // Keys are collected in the order the success callbacks
-                                    // arrive, not in selection order.
-                                    resultImages.add(savepath);
+                                    // The SDK calls back on its worker thread; the screen is updated on the main thread.
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            COSXMLUploadTask.COSXMLUploadTaskResult cOSXMLUploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
+                                            Log.d("TEST", "Success: " + cOSXMLUploadTaskResult.printResult());
+                                            // Keys are collected in the order the success callbacks
+                                            // arrive, not in selection order.
+                                            resultImages.add(savepath);
 
-                                    // Submits once the success count equals the number of
-                                    // compressed files. A single failure hides the progress dialog
-                                    // and nothing is submitted.
-                                    if (resultImages.size() == longqus.size()) {
-                                        StringBuffer buffer = new StringBuffer();
-                                        for (String resultImage : resultImages) {
-                                            // The first key is always longer than one character,
-                                            // so this puts a comma between keys but not before the
-                                            // first, e.g. "/7/a.jpg,/7/b.png".
-                                            if (buffer.length() > 1) {
-                                                buffer.append(",");
+                                            // Submits once the success count equals the number of
+                                            // compressed files. A single failure hides the progress dialog
+                                            // and nothing is submitted.
+                                            if (resultImages.size() == longqus.size()) {
+                                                StringBuffer buffer = new StringBuffer();
+                                                for (String resultImage : resultImages) {
+                                                    // The first key is always longer than one character,
+                                                    // so this puts a comma between keys but not before the
+                                                    // first, e.g. "/7/a.jpg,/7/b.png".
+                                                    if (buffer.length() > 1) {
+                                                        buffer.append(",");
+                                                    }
+                                                    buffer.append(resultImage);
+                                                }
+                                                publishRequest(buffer.toString());
                                             }
-                                            buffer.append(resultImage);
                                         }
-                                        publishRequest(buffer.toString());
-                                    }
+                                    });
                                 }
 
                                 @Override
                                 public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
-                                    hideProgress();
-                                    StringBuilder stringBuilder = new StringBuilder();
-                                    // The client error is reported when present; otherwise the
-                                    // service error message is used.
-                                    if (clientException != null) {
-                                        stringBuilder.append(clientException.toString());
-                                    } else {
-                                        stringBuilder.append(serviceException.getMessage());
-                                    }
-                                    Log.d("TEST", "Failed: " + stringBuilder.toString());
-                                    showToast("上传出错");
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            hideProgress();
+                                            StringBuilder stringBuilder = new StringBuilder();
+                                            // The client error is reported when present; otherwise the
+                                            // service error message is used.
+                                            if (clientException != null) {
+                                                stringBuilder.append(clientException.toString());
+                                            } else {
+                                                stringBuilder.append(serviceException.getMessage());
+                                            }
+                                            Log.d("TEST", "Failed: " + stringBuilder.toString());
+                                            showToast("上传出错");
+                                        }
+                                    });
                                 }
                             });
                         }

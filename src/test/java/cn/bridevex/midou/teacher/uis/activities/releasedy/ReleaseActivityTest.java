@@ -77,8 +77,8 @@ public class ReleaseActivityTest {
         return ((RecyclerView) a.findViewById(rvId)).getChildAt(i);
     }
 
-    /** 谁的动态: the seeded class, then its row i (0 the whole class, 1.. its babies). */
-    private void chooseWhose(int i) {
+    /** 谁的动态: the seeded class, then its row i (0 the whole class, 1.. its babies), once more after a refresh if asked. */
+    private void chooseWhose(int i, boolean refreshAndPickAgain) {
         click(R.id.rl_who_dynamic);
         ChooseActivity choose = host.runUntil(ChooseActivity.class);
         host.run(600);
@@ -87,6 +87,12 @@ public class ReleaseActivityTest {
         host.run(600);
         row(babies, R.id.rv_mybaby, i).performClick();
         host.run(600);
+        if (refreshAndPickAgain) {
+            babies.onRefresh();
+            host.run(600);
+            row(babies, R.id.rv_mybaby, i).performClick();
+            host.run(600);
+        }
         click(R.id.btn_determine);
     }
 
@@ -122,7 +128,7 @@ public class ReleaseActivityTest {
         ((EditText) release.findViewById(R.id.et_content)).setText(text);
         click(R.id.tv_choose_cover);
         click(R.id.tv_confirm);
-        chooseWhose(0);
+        chooseWhose(0, false);
         click(R.id.rl_permissions);
         click(R.id.rl_user_details2);
         click(R.id.pre_v_backs);
@@ -138,6 +144,8 @@ public class ReleaseActivityTest {
         DynamicEntity post = top("20");
         assertEquals(text, post.getContent());
         assertEquals("纬度31.23040 经度121.47370", post.getAddress());
+        assertEquals("REALLY", People.call("teacher/action/detail", "tk-seed-teacher", "object_id=" + post.getObject_id())
+                .getAsJsonObject().get("visibility").getAsString());
         assertArrayEquals(Files.readAllBytes(new File(video).toPath()), StandIn.fetch(post.getVideo()));
         assertTrue(StandIn.fetch(post.getCover()).length > 0);
     }
@@ -187,7 +195,7 @@ public class ReleaseActivityTest {
         host.top().onBackPressed();
         host.run(600);
         ((EditText) release.findViewById(R.id.et_content)).setText("三张画 " + tag);
-        chooseWhose(1);
+        chooseWhose(1, false);
         assertTrue(DeviceHost.texts(release).contains("张小米"));
 
         MainActivity main = publish();
@@ -210,9 +218,12 @@ public class ReleaseActivityTest {
         ((EditText) host.top().findViewById(R.id.et_content)).setText("没有图片");
         click(R.id.tv_release);
         assertEquals("请选择谁的动态", ShadowToast.getTextOfLatestToast());
-        chooseWhose(0);
+        chooseWhose(0, false);
         click(R.id.tv_release);
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
         assertTrue(host.top() instanceof ReleaseActivity);
+        // The refresh chooses the first row again; the same baby picked once more is the one.
+        chooseWhose(2, true);
+        assertTrue(DeviceHost.texts(host.top()).contains("刘豆豆"));
     }
 }
