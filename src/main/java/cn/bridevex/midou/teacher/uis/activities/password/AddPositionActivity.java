@@ -99,10 +99,11 @@ public class AddPositionActivity extends BaseStateRefreshingActivity {
 
                     @Override
                     public void onNext(List<BetweenEntity> result) {
-                        // An empty result clears the list, while a null one leaves earlier rows in
-                        // place. Both report loadingComplete(1).
+                        // An empty result clears the list (and the rows shown), while a null one
+                        // leaves earlier rows in place. Both report loadingComplete(1).
                         if (result != null) {
                             list.clear();
+                            adapter.notifyDataSetChanged();
                             if (result.size() != 0) {
                                 list.addAll(result);
                                 adapter.notifyDataSetChanged();

@@ -304,7 +304,10 @@ public class BindMobileActivity extends BaseSwipeBackActivity {
                 }
                 break;
             case R.id.iv_enter:
-                modify();
+                // Selected only once the phone is complete and a code is typed.
+                if (ivEnter.isSelected()) {
+                    modify();
+                }
                 break;
             case R.id.tv_bindphone:
                 if (TextUtils.isEmpty(CommonUtil.getEditText(etPhone))) {

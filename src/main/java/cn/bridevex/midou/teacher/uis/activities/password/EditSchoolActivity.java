@@ -246,8 +246,8 @@ private void saveinfo(){
     // Without the school passed in value_1 there is no object_id to send, so nothing is submitted.
     if (schoolInfoEntity==null)return;
 
-        // The save button stays disabled while a request is running, and every failure path turns
-        // it back on.
+        // The save button stays disabled while a request is running; success and every failure
+        // path turn it back on.
         tvCreate.setEnabled(false);
         // With no new photo the form is submitted directly. Otherwise the image is uploaded first
         // and next() runs from the upload's success callback.
@@ -416,6 +416,7 @@ private void saveinfo(){
                     }
                     @Override
                     public void onNext(String s) {
+                        tvCreate.setEnabled(true);
                         hideProgress();
                         Intent intent = new Intent();
                         // value_1 carries the local file path of the picked image, not the

@@ -201,6 +201,12 @@ public class RegisterActivity extends BaseSwipeBackActivity {
             return;
         }
 
+        //判断两次输入的密码是否一致
+        if (!CommonUtil.getEditText(etPassword).equals(CommonUtil.getEditText(etPasswordRepeat))) {
+            showToast("两次输入的密码不一致");
+            return;
+        }
+
         //判断是否同意协议
         if (!tvAgreementNor.isSelected()) {
             showToast("请先阅读并同意用户协议");

@@ -251,6 +251,9 @@ public class RelationshipActivity extends BaseSwipeBackActivity {
                                     hasdad = true;
                                 }
                             }
+                            generalAdapter.notifyDataSetChanged();
+                            motherAdapter.notifyDataSetChanged();
+                            dadAdapter.notifyDataSetChanged();
 
                             // A section is made visible only if it received at least one item.
                             // Nothing here hides a section.

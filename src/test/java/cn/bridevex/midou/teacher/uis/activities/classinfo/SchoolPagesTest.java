@@ -125,6 +125,8 @@ public class SchoolPagesTest {
         assertEquals(name + "改", ((TextView) edit.findViewById(R.id.tv_baby_name)).getText().toString());
         editText(edit, R.id.rl_miaoshu, R.id.et_edit2, "新的详细描述");
         until(() -> "新的详细描述".equals(str(school(id), "content")));
+        host.run(600);
+        assertTrue(edit.findViewById(R.id.tv_create).isEnabled());
 
         click(edit.findViewById(R.id.et_adress));
         click(host.runUntil(AddressChooseActivity.class).findViewById(R.id.detailedaddress));

@@ -214,6 +214,7 @@ public class FirstStepsTest {
         assertFalse(host.top().findViewById(R.id.tv_code).isEnabled());
         type(R.id.et_code, AppServer.lastCode(phone));
         type(R.id.et_password, "secret1");
+        type(R.id.et_password_repeat, "secret1");
         tap(R.id.tv_agreement_nor);
         tap(R.id.tv_register);
         assertNotNull(host.runUntil(MainActivity.class));
@@ -235,6 +236,10 @@ public class FirstStepsTest {
         tap(R.id.tv_register);
         toast("密码长度不足6位");
         type(R.id.et_password, "123456");
+        type(R.id.et_password_repeat, "123465");
+        tap(R.id.tv_register);
+        toast("两次输入的密码不一致");
+        type(R.id.et_password_repeat, "123456");
         tap(R.id.tv_register);
         toast("请先阅读并同意用户协议");
         tap(R.id.tv_agreement_nor);
