@@ -1,5 +1,7 @@
-// Stand-in for the app's REST server (NetApi, http://app-server.example/rest/) and for the file hosts the
+// Stand-in for the app's REST server (NetApi, https://app-server.example/rest/) and for the file hosts the
 // upload SDKs write to: an in-memory store seeded from seed.json; other paths store and serve raw bytes.
+// https comes through the JVM's https proxy: tlsPort() answers each CONNECT and ends TLS with tls.p12's
+// certificate for app-server.example (a run trusts it), then hands the requests on to the plain server.
 package appserver;
 
 import com.google.gson.Gson;
@@ -16,10 +18,14 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -33,6 +39,10 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 public class AppServer {
 
@@ -100,6 +110,7 @@ public class AppServer {
             "teacher/common/relation", "teacher/service/list", "teacher/position/list");
 
     private final HttpServer server;
+    private final ServerSocket tls;
     private final Map<String, Map<String, JsonObject>> db = new HashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
@@ -107,7 +118,7 @@ public class AppServer {
     private JsonObject cfg = new JsonObject();
     private long nextId = 100000;
 
-    public static AppServer start(int port) throws IOException {
+    public static AppServer start(int port) throws Exception {
         return new AppServer(port);
     }
 
@@ -132,12 +143,75 @@ public class AppServer {
         return server.getAddress().getPort();
     }
 
-    private AppServer(int port) throws IOException {
+    public int tlsPort() {
+        return tls.getLocalPort();
+    }
+
+    private AppServer(int port) throws Exception {
         loadSeed();
         routes();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = AppServer.class.getClassLoader().getResourceAsStream("appserver/tls.p12")) {
+            keys.load(in, "standin".toCharArray());
+        }
+        KeyManagerFactory km = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        km.init(keys, "standin".toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(km.getKeyManagers(), null, null);
+        tls = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            while (true) {
+                try {
+                    Socket client = tls.accept();
+                    new Thread(() -> tunnel(context, client), "tls").start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "tls-accept");
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    /** Answers the CONNECT, ends TLS and copies both ways between the client and the plain server. */
+    private void tunnel(SSLContext context, Socket client) {
+        try (Socket open = client; Socket plain = new Socket(InetAddress.getLoopbackAddress(), port())) {
+            InputStream in = client.getInputStream();
+            for (int last = 0, c; last != 0x0d0a0d0a && (c = in.read()) >= 0; ) {
+                last = last << 8 | c;
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            SSLSocket secure = (SSLSocket) context.getSocketFactory().createSocket(client, null, client.getPort(), true);
+            secure.setUseClientMode(false);
+            Thread up = new Thread(() -> copy(secure, plain), "tls-up");
+            up.start();
+            copy(plain, secure);
+            up.join();
+        } catch (Exception e) {
+            // the client went away
+        }
+    }
+
+    private static void copy(Socket from, Socket to) {
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            byte[] b = new byte[8192];
+            for (int n; (n = in.read(b)) > 0; ) {
+                out.write(b, 0, n);
+                out.flush();
+            }
+        } catch (IOException e) {
+            // either side closed
+        } finally {
+            try {
+                to.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     // ---------- seed ----------

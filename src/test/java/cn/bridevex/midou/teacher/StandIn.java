@@ -35,6 +35,8 @@ public final class StandIn {
             server = AppServer.start(0);
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(server.tlsPort()));
             System.setProperty("http.nonProxyHosts", "");
         }
         return server;

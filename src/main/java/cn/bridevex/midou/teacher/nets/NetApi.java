@@ -57,7 +57,7 @@ import retrofit2.http.Query;
 
 public interface NetApi {
 
-    String domainName = "http://app-server.example/rest/";
+    String domainName = "https://app-server.example/rest/";
     String endpoint = "oss-cn-shanghai.aliyuncs.com";
     String baseUrl = domainName;
     String rapUrl = "http://203.0.113.10:48080/app/mock/21/";
