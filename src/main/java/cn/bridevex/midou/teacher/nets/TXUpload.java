@@ -75,28 +75,18 @@ public class TXUpload {
                             File file = files.get(i);
                             final String key = "/" + userId + "/" + UUID.randomUUID().toString()
                                     + OpenDocumentsUtils.getInstance().getFileExtension(file.getName());
-                            service.putObjectAsync(new PutObjectRequest(params.getBucketName(), key, file.getPath()), new CosXmlResultListener() {
+                            service.putObjectAsync(new PutObjectRequest(params.getBucketName(), key, file.getPath()), new MainThreadResultListener(activity, new CosXmlResultListener() {
                                 @Override
                                 public void onSuccess(CosXmlRequest request, CosXmlResult result) {
-                                    activity.runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            results.succeed(index, key);
-                                        }
-                                    });
+                                    results.succeed(index, key);
                                 }
 
                                 @Override
                                 public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
-                                    final Exception e = clientException != null ? clientException : serviceException;
-                                    activity.runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            results.fail(new ApiException(e, 9001, "上传出错"));
-                                        }
-                                    });
+                                    Exception e = clientException != null ? clientException : serviceException;
+                                    results.fail(new ApiException(e, 9001, "上传出错"));
                                 }
-                            });
+                            }));
                         }
                     }
                 });

@@ -21,6 +21,7 @@ import cn.bridevex.midou.teacher.entities.AuthenticationStateEntity;
 import cn.bridevex.midou.teacher.entities.PreviewInfoEntity;
 import cn.bridevex.midou.teacher.entities.TenXunUploadParams;
 import cn.bridevex.midou.teacher.nets.CustomApiCallback;
+import cn.bridevex.midou.teacher.nets.MainThreadResultListener;
 import cn.bridevex.midou.teacher.nets.NetService;
 import cn.bridevex.midou.teacher.uis.fragments.PictureViewActivity;
 import cn.bridevex.midou.teacher.utils.PictureSelectorUtil;
@@ -352,40 +353,29 @@ public class CertificationActivity extends BaseStateRefreshingActivity {
 
                             // A null upload id starts a new upload rather than resuming one.
                             cosxmlUploadTask = transferManager.upload(bucket, savepath, poto, null);
-                            cosxmlUploadTask.setCosXmlResultListener(new CosXmlResultListener() {
+                            cosxmlUploadTask.setCosXmlResultListener(new MainThreadResultListener(CertificationActivity.this, new CosXmlResultListener() {
                                 @Override
                                 public void onSuccess(CosXmlRequest request, CosXmlResult result) {
-                                    // The SDK calls back on its worker thread; the screen is updated on the main thread.
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            hideProgress();
-                                            // Uploads started through TransferManager report this result
-                                            // type.
-                                            COSXMLUploadTask.COSXMLUploadTaskResult uploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
-                                            Log.d("TEST", "Success: " + uploadTaskResult.printResult());
-                                            submit();
-                                        }
-                                    });
+                                    hideProgress();
+                                    // Uploads started through TransferManager report this result
+                                    // type.
+                                    COSXMLUploadTask.COSXMLUploadTaskResult uploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
+                                    Log.d("TEST", "Success: " + uploadTaskResult.printResult());
+                                    submit();
                                 }
 
                                 @Override
                                 public void onFail(CosXmlRequest request, CosXmlClientException clientException,
                                                    CosXmlServiceException serviceException) {
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            hideProgress();
-                                            showToast("上传失败");
-                                            // Picks whichever exception was supplied, preferring the
-                                            // client-side one.
-                                            Log.d("TEST", "Failed: "
-                                                    + (clientException == null ? serviceException.getMessage() : clientException.toString()));
+                                    hideProgress();
+                                    showToast("上传失败");
+                                    // Picks whichever exception was supplied, preferring the
+                                    // client-side one.
+                                    Log.d("TEST", "Failed: "
+                                            + (clientException == null ? serviceException.getMessage() : clientException.toString()));
 
-                                        }
-                                    });
                                 }
-                            });
+                            }));
                         }
                     }
                 });

@@ -16,6 +16,7 @@ import cn.bridevex.midou.teacher.data.DataSharedPreferences;
 import cn.bridevex.midou.teacher.entities.PreviewInfoEntity;
 import cn.bridevex.midou.teacher.entities.TenXunUploadParams;
 import cn.bridevex.midou.teacher.nets.CustomApiCallback;
+import cn.bridevex.midou.teacher.nets.MainThreadResultListener;
 import cn.bridevex.midou.teacher.nets.NetService;
 import cn.bridevex.midou.teacher.uis.adapters.BaseAdapterWithHF;
 import cn.bridevex.midou.teacher.uis.adapters.UploadImageAdapter;
@@ -153,51 +154,40 @@ public class ReleaseNoticeActivity extends BaseSwipeBackActivity implements Base
                             // The field holds only the most recently started task. Each upload
                             // reports through its own listener below.
                             cosxmlUploadTask = transferManager.upload(bucket, savepath, path, null);
-                            cosxmlUploadTask.setCosXmlResultListener(new CosXmlResultListener() {
+                            cosxmlUploadTask.setCosXmlResultListener(new MainThreadResultListener(ReleaseNoticeActivity.this, new CosXmlResultListener() {
                                 //成功回调
                                 @Override
                                 public void onSuccess(CosXmlRequest request, CosXmlResult result) {
-                                    // The SDK calls back on its worker thread; the screen is updated on the main thread.
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            COSXMLUploadTask.COSXMLUploadTaskResult result1 = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
-                                            Log.d("TEST", "Success: " + result1.printResult());
-                                            resultImages.add(savepath);
-                                            // resultImages is shared by all listeners and publishing
-                                            // happens when its size reaches files.size(). After any
-                                            // failure it never reaches that size, so nothing is published.
-                                            if (resultImages.size() == files.size()) {
-                                                StringBuffer fileStr = new StringBuffer();
-                                                // Joins keys with commas, e.g. "/a/x.jpg,/a/y.jpg". The
-                                                // order follows upload completion, not selection order.
-                                                for (String result2 : resultImages) {
-                                                    if (fileStr.length() > 1) {
-                                                        fileStr.append(",");
-                                                    }
-                                                    fileStr.append(result2);
-                                                }
-                                                publishRequest(fileStr.toString());
+                                    COSXMLUploadTask.COSXMLUploadTaskResult result1 = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
+                                    Log.d("TEST", "Success: " + result1.printResult());
+                                    resultImages.add(savepath);
+                                    // resultImages is shared by all listeners and publishing
+                                    // happens when its size reaches files.size(). After any
+                                    // failure it never reaches that size, so nothing is published.
+                                    if (resultImages.size() == files.size()) {
+                                        StringBuffer fileStr = new StringBuffer();
+                                        // Joins keys with commas, e.g. "/a/x.jpg,/a/y.jpg". The
+                                        // order follows upload completion, not selection order.
+                                        for (String result2 : resultImages) {
+                                            if (fileStr.length() > 1) {
+                                                fileStr.append(",");
                                             }
+                                            fileStr.append(result2);
                                         }
-                                    });
+                                        publishRequest(fileStr.toString());
+                                    }
                                 }
 
                                 //失败回调
                                 @Override
                                 public void onFail(CosXmlRequest request, CosXmlClientException exception, CosXmlServiceException serviceException) {
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            // Only this upload fails here. Other uploads keep running, but
-                                            // publishing can no longer happen in this round.
-                                            hideProgress();
-                                            Log.d("TEST", "Failed: " + (exception == null ? serviceException.getMessage() : exception.toString()));
-                                            showToast("上传出错");
-                                        }
-                                    });
+                                    // Only this upload fails here. Other uploads keep running, but
+                                    // publishing can no longer happen in this round.
+                                    hideProgress();
+                                    Log.d("TEST", "Failed: " + (exception == null ? serviceException.getMessage() : exception.toString()));
+                                    showToast("上传出错");
                                 }
-                            });
+                            }));
                         }
                     }
                 });

@@ -17,6 +17,7 @@ import cn.bridevex.midou.teacher.entities.EventBusEntity;
 import cn.bridevex.midou.teacher.entities.SchoolInfoEntity;
 import cn.bridevex.midou.teacher.entities.TenXunUploadParams;
 import cn.bridevex.midou.teacher.nets.CustomApiCallback;
+import cn.bridevex.midou.teacher.nets.MainThreadResultListener;
 import cn.bridevex.midou.teacher.nets.NetService;
 import cn.bridevex.midou.teacher.uis.activities.password.EditSchoolActivity;
 import cn.bridevex.midou.teacher.uis.widgets.FramentFWidth;
@@ -184,35 +185,24 @@ public class SchoolInfoOneActivity extends BaseStateRefreshingActivity {
                         // A new TransferManager is built for each upload, using the keys just
                         // fetched.
                         cosxmlUploadTask = transferManager.upload(bucket, path, srcPath, null);
-                        cosxmlUploadTask.setCosXmlResultListener(new CosXmlResultListener() {
+                        cosxmlUploadTask.setCosXmlResultListener(new MainThreadResultListener(SchoolInfoOneActivity.this, new CosXmlResultListener() {
                             @Override
                             public void onSuccess(CosXmlRequest cosXmlRequest, CosXmlResult cosXmlResult) {
-                                // The SDK calls back on its worker thread; the screen is updated on the main thread.
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        COSXMLUploadTask.COSXMLUploadTaskResult result = (COSXMLUploadTask.COSXMLUploadTaskResult) cosXmlResult;
-                                        Log.d("TEST", "Success: " + result.printResult());
-                                        // Sends the object key (e.g. "/42/<uuid>.jpg") rather than a full
-                                        // URL.
-                                        parentsbgimg(path);
-                                    }
-                                });
+                                COSXMLUploadTask.COSXMLUploadTaskResult result = (COSXMLUploadTask.COSXMLUploadTaskResult) cosXmlResult;
+                                Log.d("TEST", "Success: " + result.printResult());
+                                // Sends the object key (e.g. "/42/<uuid>.jpg") rather than a full
+                                // URL.
+                                parentsbgimg(path);
                             }
 
                             @Override
                             public void onFail(CosXmlRequest cosXmlRequest, final CosXmlClientException clientException, final CosXmlServiceException serviceException) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        showToast("上传失败");
-                                        // The service exception's message is used only when there is no
-                                        // client exception.
-                                        Log.d("TEST", "Failed: " + (clientException == null ? serviceException.getMessage() : clientException.toString()));
-                                    }
-                                });
+                                showToast("上传失败");
+                                // The service exception's message is used only when there is no
+                                // client exception.
+                                Log.d("TEST", "Failed: " + (clientException == null ? serviceException.getMessage() : clientException.toString()));
                             }
-                        });
+                        }));
                     }
                 });
     }

@@ -19,6 +19,7 @@ import cn.bridevex.midou.teacher.entities.EventBusEntity;
 import cn.bridevex.midou.teacher.entities.SchoolListEntity;
 import cn.bridevex.midou.teacher.entities.TenXunUploadParams;
 import cn.bridevex.midou.teacher.nets.CustomApiCallback;
+import cn.bridevex.midou.teacher.nets.MainThreadResultListener;
 import cn.bridevex.midou.teacher.nets.NetService;
 import cn.bridevex.midou.teacher.uis.activities.MainActivity;
 import cn.bridevex.midou.teacher.utils.CommonUtil;
@@ -239,44 +240,33 @@ public class CreateClassActivity extends BaseSwipeBackActivity {
                         // sends this key as "logo".
                         savepath = "/" + DataSharedPreferences.getUserBean().getObject_id() + "/" + UUID.randomUUID().toString() + typeab;
                         cosxmlUploadTask = transferManager.upload(bucket, savepath, poto, null);
-                        cosxmlUploadTask.setCosXmlResultListener(new CosXmlResultListener() {
+                        cosxmlUploadTask.setCosXmlResultListener(new MainThreadResultListener(CreateClassActivity.this, new CosXmlResultListener() {
                             @Override
                             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
-                                // The SDK calls back on its worker thread; the screen is updated on the main thread.
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        // next() opens its own progress dialog right after this.
-                                        hideProgress();
-                                        COSXMLUploadTask.COSXMLUploadTaskResult uploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
-                                        Log.d("TEST", "Success: " + uploadTaskResult.printResult());
-                                        next();
-                                    }
-                                });
+                                // next() opens its own progress dialog right after this.
+                                hideProgress();
+                                COSXMLUploadTask.COSXMLUploadTaskResult uploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
+                                Log.d("TEST", "Success: " + uploadTaskResult.printResult());
+                                next();
                             }
 
                             @Override
                             public void onFail(CosXmlRequest request, CosXmlClientException exception, CosXmlServiceException serviceException) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        tvCreate.setEnabled(true);
-                                        hideProgress();
-                                        showToast("上传失败");
-                                        StringBuilder sb = new StringBuilder();
-                                        // Exactly one of the two exceptions is expected. The service one
-                                        // is read only when the client one is null.
-                                        if (exception != null) {
-                                            sb.append(exception.toString());
-                                        } else {
-                                            sb.append(serviceException.getMessage());
-                                        }
+                                tvCreate.setEnabled(true);
+                                hideProgress();
+                                showToast("上传失败");
+                                StringBuilder sb = new StringBuilder();
+                                // Exactly one of the two exceptions is expected. The service one
+                                // is read only when the client one is null.
+                                if (exception != null) {
+                                    sb.append(exception.toString());
+                                } else {
+                                    sb.append(serviceException.getMessage());
+                                }
 
-                                        Log.d("TEST", "Failed: " + sb.toString());
-                                    }
-                                });
+                                Log.d("TEST", "Failed: " + sb.toString());
                             }
-                        });
+                        }));
                     }
                 });
     }

@@ -21,6 +21,7 @@ import cn.bridevex.midou.teacher.entities.EventBusEntity;
 import cn.bridevex.midou.teacher.entities.SchoolTypeEntity;
 import cn.bridevex.midou.teacher.entities.TenXunUploadParams;
 import cn.bridevex.midou.teacher.nets.CustomApiCallback;
+import cn.bridevex.midou.teacher.nets.MainThreadResultListener;
 import cn.bridevex.midou.teacher.nets.NetService;
 import cn.bridevex.midou.teacher.uis.activities.MainActivity;
 import cn.bridevex.midou.teacher.uis.activities.classinfo.AddressChooseActivity;
@@ -275,36 +276,25 @@ public class CreateSchoolActivity extends BaseSwipeBackActivity {
 
                         // 上传对象
                         cosxmlUploadTask = transferManager.upload(bucket, savepath, poto, null);
-                        cosxmlUploadTask.setCosXmlResultListener(new CosXmlResultListener() {
+                        cosxmlUploadTask.setCosXmlResultListener(new MainThreadResultListener(CreateSchoolActivity.this, new CosXmlResultListener() {
                             @Override
                             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
-                                // The SDK calls back on its worker thread; the screen is updated on the main thread.
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        hideProgress();
-                                        COSXMLUploadTask.COSXMLUploadTaskResult cOSXMLUploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
-                                        Log.d("TEST", "Success: " + cOSXMLUploadTaskResult.printResult());
-                                        // The school is created only after the logo object exists, so the
-                                        // key sent as "logo" refers to an uploaded file.
-                                        next();
-                                    }
-                                });
+                                hideProgress();
+                                COSXMLUploadTask.COSXMLUploadTaskResult cOSXMLUploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
+                                Log.d("TEST", "Success: " + cOSXMLUploadTaskResult.printResult());
+                                // The school is created only after the logo object exists, so the
+                                // key sent as "logo" refers to an uploaded file.
+                                next();
                             }
 
                             @Override
                             public void onFail(CosXmlRequest request, CosXmlClientException exception, CosXmlServiceException serviceException) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        tvCreate.setEnabled(true);
-                                        hideProgress();
-                                        showToast("上传失败");
-                                        Log.d("TEST", "Failed: " + (exception == null ? serviceException.getMessage() : exception.toString()));
-                                    }
-                                });
+                                tvCreate.setEnabled(true);
+                                hideProgress();
+                                showToast("上传失败");
+                                Log.d("TEST", "Failed: " + (exception == null ? serviceException.getMessage() : exception.toString()));
                             }
-                        });
+                        }));
                     }
                 });
 

@@ -21,6 +21,7 @@ import cn.bridevex.midou.teacher.entities.GradeInfoEntity;
 import cn.bridevex.midou.teacher.entities.SchoolListEntity;
 import cn.bridevex.midou.teacher.entities.TenXunUploadParams;
 import cn.bridevex.midou.teacher.nets.CustomApiCallback;
+import cn.bridevex.midou.teacher.nets.MainThreadResultListener;
 import cn.bridevex.midou.teacher.nets.NetService;
 import cn.bridevex.midou.teacher.utils.CommonUtil;
 import cn.bridevex.midou.teacher.utils.PictureSelectorUtil;
@@ -238,35 +239,24 @@ public class EditClassActivity extends BaseSwipeBackActivity {
                         // A null upload id starts a new upload instead of resuming one.
                         cosxmlUploadTask = transferManager.upload(bucket, savepath, poto, null);
 
-                        cosxmlUploadTask.setCosXmlResultListener(new CosXmlResultListener() {
+                        cosxmlUploadTask.setCosXmlResultListener(new MainThreadResultListener(EditClassActivity.this, new CosXmlResultListener() {
                             @Override
                             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
-                                // The SDK calls back on its worker thread; the screen is updated on the main thread.
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        hideProgress();
-                                        Log.d("TEST", "Success: " + ((COSXMLUploadTask.COSXMLUploadTaskResult) result).printResult());
-                                        next();
-                                    }
-                                });
+                                hideProgress();
+                                Log.d("TEST", "Success: " + ((COSXMLUploadTask.COSXMLUploadTaskResult) result).printResult());
+                                next();
                             }
 
                             @Override
                             public void onFail(CosXmlRequest request, CosXmlClientException exception, CosXmlServiceException serviceException) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        tvCreate.setEnabled(true);
-                                        hideProgress();
-                                        showToast("上传失败");
-                                        // Only one of the two exceptions is expected to be set. The client
-                                        // one is checked first.
-                                        Log.d("TEST", "Failed: " + (exception == null ? serviceException.getMessage() : exception.toString()));
-                                    }
-                                });
+                                tvCreate.setEnabled(true);
+                                hideProgress();
+                                showToast("上传失败");
+                                // Only one of the two exceptions is expected to be set. The client
+                                // one is checked first.
+                                Log.d("TEST", "Failed: " + (exception == null ? serviceException.getMessage() : exception.toString()));
                             }
-                        });
+                        }));
                     }
                 });
     }

@@ -19,6 +19,7 @@ import cn.bridevex.midou.teacher.entities.EventBusEntity;
 import cn.bridevex.midou.teacher.entities.SchoolInfoEntity;
 import cn.bridevex.midou.teacher.entities.TenXunUploadParams;
 import cn.bridevex.midou.teacher.nets.CustomApiCallback;
+import cn.bridevex.midou.teacher.nets.MainThreadResultListener;
 import cn.bridevex.midou.teacher.nets.NetService;
 import cn.bridevex.midou.teacher.uis.activities.classinfo.AddressChooseActivity;
 import cn.bridevex.midou.teacher.uis.activities.classinfo.EditTextActivity;
@@ -318,38 +319,27 @@ private void saveinfo(){
                         savepath = "/" + DataSharedPreferences.getUserBean().getObject_id() + "/" + UUID.randomUUID().toString() + substring;
                         cosxmlUploadTask = transferManager.upload(bucket, savepath, poto, null);
 
-                        cosxmlUploadTask.setCosXmlResultListener(new CosXmlResultListener() {
+                        cosxmlUploadTask.setCosXmlResultListener(new MainThreadResultListener(EditSchoolActivity.this, new CosXmlResultListener() {
                             @Override
                             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
-                                // The SDK calls back on its worker thread; the screen is updated on the main thread.
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        hideProgress();
-                                        COSXMLUploadTask.COSXMLUploadTaskResult taskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
-                                        Log.d("TEST","Success: "+ taskResult.printResult());
-                                        // next() sends savepath as the photo, so it only runs after the
-                                        // upload has finished.
-                                        next();
-                                    }
-                                });
+                                hideProgress();
+                                COSXMLUploadTask.COSXMLUploadTaskResult taskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
+                                Log.d("TEST","Success: "+ taskResult.printResult());
+                                // next() sends savepath as the photo, so it only runs after the
+                                // upload has finished.
+                                next();
                             }
 
                             @Override
                             public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        tvCreate.setEnabled(true);
-                                        hideProgress();
-                                        showToast("上传失败");
-                                        // The SDK reports either a client or a service exception, and the
-                                        // log picks whichever is non-null.
-                                        Log.d("TEST","Failed: "+ (clientException == null ? serviceException.getMessage() : clientException.toString()));
-                                    }
-                                });
+                                tvCreate.setEnabled(true);
+                                hideProgress();
+                                showToast("上传失败");
+                                // The SDK reports either a client or a service exception, and the
+                                // log picks whichever is non-null.
+                                Log.d("TEST","Failed: "+ (clientException == null ? serviceException.getMessage() : clientException.toString()));
                             }
-                        });
+                        }));
                     }
                 });
     }

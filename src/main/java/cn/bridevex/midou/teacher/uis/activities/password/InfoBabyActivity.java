@@ -22,6 +22,7 @@ import cn.bridevex.midou.teacher.entities.EventBusEntity;
 import cn.bridevex.midou.teacher.entities.LoginResultEntity;
 import cn.bridevex.midou.teacher.entities.TenXunUploadParams;
 import cn.bridevex.midou.teacher.nets.CustomApiCallback;
+import cn.bridevex.midou.teacher.nets.MainThreadResultListener;
 import cn.bridevex.midou.teacher.nets.NetService;
 import cn.bridevex.midou.teacher.uis.activities.MainActivity;
 import cn.bridevex.midou.teacher.utils.CommonUtil;
@@ -265,35 +266,24 @@ public class InfoBabyActivity extends BaseSwipeBackActivity {
                         // A null uploadId starts a fresh upload rather than resuming one.
                         cosxmlUploadTask=transferManager.upload(bucket, savepath, poto, null);
                         //监听上传
-                        cosxmlUploadTask.setCosXmlResultListener(new CosXmlResultListener() {
+                        cosxmlUploadTask.setCosXmlResultListener(new MainThreadResultListener(InfoBabyActivity.this, new CosXmlResultListener() {
                             @Override
                             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
-                                // The SDK calls back on its worker thread; the screen is updated on the main thread.
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        // The upload dialog is hidden first because babyadd shows its own.
-                                        hideProgress();
-                                        COSXMLUploadTask.COSXMLUploadTaskResult cOSXMLUploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
-                                        Log.d("TEST", "Success: " + cOSXMLUploadTaskResult.printResult());
-                                        babyadd(savepath);
-                                    }
-                                });
+                                // The upload dialog is hidden first because babyadd shows its own.
+                                hideProgress();
+                                COSXMLUploadTask.COSXMLUploadTaskResult cOSXMLUploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
+                                Log.d("TEST", "Success: " + cOSXMLUploadTaskResult.printResult());
+                                babyadd(savepath);
                             }
                             @Override
                             public void onFail(CosXmlRequest request, CosXmlClientException exception, CosXmlServiceException serviceException) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        hideProgress();
-                                        showToast("上传失败");
-                                        // Exactly one of the two exceptions is expected here.
-                                        // serviceException is read only when exception is null.
-                                        Log.d("TEST", "Failed: " + (exception == null ? serviceException.getMessage() : exception.toString()));
-                                    }
-                                });
+                                hideProgress();
+                                showToast("上传失败");
+                                // Exactly one of the two exceptions is expected here.
+                                // serviceException is read only when exception is null.
+                                Log.d("TEST", "Failed: " + (exception == null ? serviceException.getMessage() : exception.toString()));
                             }
-                        });
+                        }));
                     }
                 });
     }

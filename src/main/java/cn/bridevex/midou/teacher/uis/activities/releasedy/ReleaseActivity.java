@@ -28,6 +28,7 @@ import cn.bridevex.midou.teacher.entities.EventBusEntity;
 import cn.bridevex.midou.teacher.entities.PreviewInfoEntity;
 import cn.bridevex.midou.teacher.entities.TenXunUploadParams;
 import cn.bridevex.midou.teacher.nets.CustomApiCallback;
+import cn.bridevex.midou.teacher.nets.MainThreadResultListener;
 import cn.bridevex.midou.teacher.nets.NetService;
 import cn.bridevex.midou.teacher.uis.activities.CoverChooseActivity;
 import cn.bridevex.midou.teacher.uis.adapters.BaseAdapterWithHF;
@@ -443,51 +444,40 @@ public class ReleaseActivity extends BaseSwipeBackActivity implements BaseAdapte
                     // Every upload starts at once and this field keeps only the last task.
                     // resultImages therefore fills in completion order, not selection order.
                     cosxmlUploadTask = transferManager.upload(bucket, savepath, path, null);
-                    cosxmlUploadTask.setCosXmlResultListener(new CosXmlResultListener() {
+                    cosxmlUploadTask.setCosXmlResultListener(new MainThreadResultListener(ReleaseActivity.this, new CosXmlResultListener() {
                         @Override
                         public void onSuccess(CosXmlRequest request, CosXmlResult result) {
-                            // The SDK calls back on its worker thread; the screen is updated on the main thread.
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    COSXMLUploadTask.COSXMLUploadTaskResult cOSXMLUploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
-                                    Log.d("TEST", "Success: " + cOSXMLUploadTaskResult.printResult());
-                                    resultImages.add(savepath);
-                                    // The release request goes out only when every compressed file has
-                                    // succeeded. After any onFail the count never reaches files.size(), so
-                                    // nothing is published.
-                                    if (resultImages.size() == files.size()) {
-                                        StringBuffer stringBuffer = new StringBuffer();
-                                        for (String url : resultImages) {
-                                            // The first key already starts with "/" and more, so the
-                                            // length is above 1 after it and a comma goes before every
-                                            // later key, giving for example "/u1/a.jpg,/u1/b.jpg".
-                                            if (stringBuffer.length() > 1) {
-                                                stringBuffer.append(",");
-                                            }
-                                            stringBuffer.append(url);
-                                        }
-                                        releaseaction(true, stringBuffer.toString(), "");
+                            COSXMLUploadTask.COSXMLUploadTaskResult cOSXMLUploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
+                            Log.d("TEST", "Success: " + cOSXMLUploadTaskResult.printResult());
+                            resultImages.add(savepath);
+                            // The release request goes out only when every compressed file has
+                            // succeeded. After any onFail the count never reaches files.size(), so
+                            // nothing is published.
+                            if (resultImages.size() == files.size()) {
+                                StringBuffer stringBuffer = new StringBuffer();
+                                for (String url : resultImages) {
+                                    // The first key already starts with "/" and more, so the
+                                    // length is above 1 after it and a comma goes before every
+                                    // later key, giving for example "/u1/a.jpg,/u1/b.jpg".
+                                    if (stringBuffer.length() > 1) {
+                                        stringBuffer.append(",");
                                     }
+                                    stringBuffer.append(url);
                                 }
-                            });
+                                releaseaction(true, stringBuffer.toString(), "");
+                            }
                         }
 
                         @Override
                         public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    hideProgress();
-                                    // Uses the service exception message only when no client exception was
-                                    // given.
-                                    String errorMsg = clientException != null ? clientException.toString() : serviceException.getMessage();
-                                    Log.d("TEST", "Failed: " + errorMsg);
-                                    showToast("上传出错");
-                                }
-                            });
+                            hideProgress();
+                            // Uses the service exception message only when no client exception was
+                            // given.
+                            String errorMsg = clientException != null ? clientException.toString() : serviceException.getMessage();
+                            Log.d("TEST", "Failed: " + errorMsg);
+                            showToast("上传出错");
                         }
-                    });
+                    }));
                 }
             }
         });

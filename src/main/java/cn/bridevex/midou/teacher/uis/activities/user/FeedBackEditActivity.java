@@ -19,6 +19,7 @@ import cn.bridevex.midou.teacher.entities.PreviewInfoEntity;
 import cn.bridevex.midou.teacher.entities.TenXunUploadParams;
 import cn.bridevex.midou.teacher.nets.AliUpload;
 import cn.bridevex.midou.teacher.nets.CustomApiCallback;
+import cn.bridevex.midou.teacher.nets.MainThreadResultListener;
 import cn.bridevex.midou.teacher.nets.NetService;
 import cn.bridevex.midou.teacher.uis.adapters.BaseAdapterWithHF;
 import cn.bridevex.midou.teacher.uis.adapters.UploadImageAdapter;
@@ -210,59 +211,48 @@ public class FeedBackEditActivity extends BaseSwipeBackActivity implements BaseA
                             cosxmlUploadTask = transferManager.upload(bucket, savepath,
                                     path, null);
 
-                            cosxmlUploadTask.setCosXmlResultListener(new CosXmlResultListener() {
+                            cosxmlUploadTask.setCosXmlResultListener(new MainThreadResultListener(FeedBackEditActivity.this, new CosXmlResultListener() {
                                 @Override
                                 public void onSuccess(CosXmlRequest request, CosXmlResult result) {
-                                    // The SDK calls back on its worker thread; the screen is updated on the main thread.
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            COSXMLUploadTask.COSXMLUploadTaskResult cOSXMLUploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
-                                            Log.d("TEST", "Success: " + cOSXMLUploadTaskResult.printResult());
-                                            // Keys are collected in the order the success callbacks
-                                            // arrive, not in selection order.
-                                            resultImages.add(savepath);
+                                    COSXMLUploadTask.COSXMLUploadTaskResult cOSXMLUploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
+                                    Log.d("TEST", "Success: " + cOSXMLUploadTaskResult.printResult());
+                                    // Keys are collected in the order the success callbacks
+                                    // arrive, not in selection order.
+                                    resultImages.add(savepath);
 
-                                            // Submits once the success count equals the number of
-                                            // compressed files. A single failure hides the progress dialog
-                                            // and nothing is submitted.
-                                            if (resultImages.size() == longqus.size()) {
-                                                StringBuffer buffer = new StringBuffer();
-                                                for (String resultImage : resultImages) {
-                                                    // The first key is always longer than one character,
-                                                    // so this puts a comma between keys but not before the
-                                                    // first, e.g. "/7/a.jpg,/7/b.png".
-                                                    if (buffer.length() > 1) {
-                                                        buffer.append(",");
-                                                    }
-                                                    buffer.append(resultImage);
-                                                }
-                                                publishRequest(buffer.toString());
+                                    // Submits once the success count equals the number of
+                                    // compressed files. A single failure hides the progress dialog
+                                    // and nothing is submitted.
+                                    if (resultImages.size() == longqus.size()) {
+                                        StringBuffer buffer = new StringBuffer();
+                                        for (String resultImage : resultImages) {
+                                            // The first key is always longer than one character,
+                                            // so this puts a comma between keys but not before the
+                                            // first, e.g. "/7/a.jpg,/7/b.png".
+                                            if (buffer.length() > 1) {
+                                                buffer.append(",");
                                             }
+                                            buffer.append(resultImage);
                                         }
-                                    });
+                                        publishRequest(buffer.toString());
+                                    }
                                 }
 
                                 @Override
                                 public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            hideProgress();
-                                            StringBuilder stringBuilder = new StringBuilder();
-                                            // The client error is reported when present; otherwise the
-                                            // service error message is used.
-                                            if (clientException != null) {
-                                                stringBuilder.append(clientException.toString());
-                                            } else {
-                                                stringBuilder.append(serviceException.getMessage());
-                                            }
-                                            Log.d("TEST", "Failed: " + stringBuilder.toString());
-                                            showToast("上传出错");
-                                        }
-                                    });
+                                    hideProgress();
+                                    StringBuilder stringBuilder = new StringBuilder();
+                                    // The client error is reported when present; otherwise the
+                                    // service error message is used.
+                                    if (clientException != null) {
+                                        stringBuilder.append(clientException.toString());
+                                    } else {
+                                        stringBuilder.append(serviceException.getMessage());
+                                    }
+                                    Log.d("TEST", "Failed: " + stringBuilder.toString());
+                                    showToast("上传出错");
                                 }
-                            });
+                            }));
                         }
                     }
                 });
