@@ -122,8 +122,10 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // However the screen ends (exit event, system or double back), it stops receiving events.
-        EventBus.getDefault().unregister(this);
+        // However the screen ends (exit event, system or double back), it stops receiving events;
+        // the double back has already unregistered.
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
