@@ -35,7 +35,7 @@ public class CustomOssAuthCredentialsProvider extends OSSFederationCredentialPro
         try {
             // 直接访问获取stsToken服务，由于需要自己管理缓存，直接访问即可。
             // 获取阿里OSS的参数
-            String url = String.format(NetApi.baseUrl + "common/ossUploadParams");
+            String url = NetApi.baseUrl + "common/ossUploadParams";
             OkHttpClient client = new OkHttpClient();
             //构造request对象
             Request request = new Request.Builder()
@@ -49,14 +49,14 @@ public class CustomOssAuthCredentialsProvider extends OSSFederationCredentialPro
             Call call = client.newCall(request);
             Response response = call.execute();
 
-            String token;
+            String responseBody;
             if (response.body() != null) {
-                token = response.body().string();
+                responseBody = response.body().string();
             } else {
                 throw new ClientException(new ResultException(10000, "请求失败"));
             }
 
-            ResultEntity resultEntity = AppContent.getInstance().getGson().fromJson(token, ResultEntity.class);
+            ResultEntity resultEntity = AppContent.getInstance().getGson().fromJson(responseBody, ResultEntity.class);
             JsonElement contentJson = resultEntity.getContent();
             if (resultEntity.getStatus() != 200 || contentJson == null || contentJson.isJsonNull()) {
                 throw new ClientException(new ResultException(10001, "请求失败"));

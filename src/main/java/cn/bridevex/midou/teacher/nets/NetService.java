@@ -109,12 +109,12 @@ public class NetService implements OssSignUrlUtils.OssClientTokenProvider {
     /**
      *腾讯云上传
      * @param activity
-     * @param imageBytes 要上传的文件数据
+     * @param file 要上传的文件
      * @param onUploadCompletedListener
      */
-    public void txuploadFile(BaseActivity activity, File imageBytes, TXUpload.OnUploadCompletedListener onUploadCompletedListener) {
+    public void txuploadFile(BaseActivity activity, File file, TXUpload.OnUploadCompletedListener onUploadCompletedListener) {
         // Tencent upload; dialog handling and callbacks are left to TXUpload.
-        txUpload.txuploadFile(activity, imageBytes, onUploadCompletedListener);
+        txUpload.txuploadFile(activity, file, onUploadCompletedListener);
     }
 
     public void txuploadFiles(BaseActivity activity, List<File> files, TXUpload.OnUploadCompletedListener onUploadCompletedListener) {
@@ -250,14 +250,14 @@ public class NetService implements OssSignUrlUtils.OssClientTokenProvider {
     }
 
     //获取绑定手机号码的协议
-    public Observable<String> richText(int code) {
-        return addSchedulers(getApi().richText(code));
+    public Observable<String> richText(int type) {
+        return addSchedulers(getApi().richText(type));
     }
 
     //登录
-    public Observable<LoginResultEntity> login(String mobile, String password, String pushId, String appId, String appVersion) {
-        // pushId, appId and appVersion travel with the credentials in a single login call.
-        return addSchedulers(getApi().login(mobile, password, pushId, appId, appVersion));
+    public Observable<LoginResultEntity> login(String openid, String unionid, String photo, String nickname, String sex) {
+        // The WeChat identity and profile travel in a single login call.
+        return addSchedulers(getApi().login(openid, unionid, photo, nickname, sex));
     }
 
     //审核状态
@@ -266,9 +266,9 @@ public class NetService implements OssSignUrlUtils.OssClientTokenProvider {
     }
 
     //注册
-    public Observable<LoginResultEntity> register(String mobile, String code, String password, String ic, String schooladdress, String schoolname, String nickname, String sex, String addaddress) {
+    public Observable<LoginResultEntity> register(String type, String mobile, String password, String thirdId, String nick, String avatar, String code, String deviceId, String deviceName) {
         // "ANDROID" is appended as the last argument; callers never pass the platform.
-        return addSchedulers(getApi().register(mobile, code, password, ic, schooladdress, schoolname, nickname, sex, addaddress, "ANDROID"));
+        return addSchedulers(getApi().register(type, mobile, password, thirdId, nick, avatar, code, deviceId, deviceName, "ANDROID"));
     }
 
     //获取验证码
@@ -278,13 +278,13 @@ public class NetService implements OssSignUrlUtils.OssClientTokenProvider {
 
     /**
      * @param isBind false-解绑, true-绑定
-     * @param mobile
-     * @param code
+     * @param thirdId
+     * @param type
      * @return
      */
-    public Observable<String> bindOperate(boolean isBind, String mobile, String code) {
-        // A single endpoint serves both directions: true binds the mobile and false unbinds it.
-        return addSchedulers(getApi().bindOperate(isBind, mobile, code));
+    public Observable<String> bindOperate(boolean isBind, String thirdId, String type) {
+        // A single endpoint serves both directions: true binds the third-party account and false unbinds it.
+        return addSchedulers(getApi().bindOperate(isBind, thirdId, type));
     }
 
     //意见反馈
@@ -293,9 +293,9 @@ public class NetService implements OssSignUrlUtils.OssClientTokenProvider {
     }
 
     //新建公告
-    public Observable<String> noticecreate(String noticeTitle,String noticeContent,String babyId,String roleCode){
-        // roleCode and babyId are passed through as strings without checks.
-        return addSchedulers(getApi().noticecreate(noticeTitle, noticeContent, babyId, roleCode));
+    public Observable<String> noticecreate(String gradeId,String title,String content,String images){
+        // title, content and images are passed through as strings without checks.
+        return addSchedulers(getApi().noticecreate(gradeId, title, content, images));
     }
 
     public Observable<UserEntity> profile() {
@@ -312,8 +312,8 @@ public class NetService implements OssSignUrlUtils.OssClientTokenProvider {
         );
     }
 
-    public Observable<UserEntity> modifyProfile(String address, String userImg) {
-        return addSchedulers(getApi().modifyProfile(address, userImg));
+    public Observable<UserEntity> modifyProfile(String nick, String avatar) {
+        return addSchedulers(getApi().modifyProfile(nick, avatar));
     }
 
     public Observable<String> changePassword(String oldPassword, String newPassword) {
@@ -324,8 +324,8 @@ public class NetService implements OssSignUrlUtils.OssClientTokenProvider {
         return addSchedulers(getApi().resetPassword(accountName, code, newPassword));
     }
 
-    public Observable<String> bindMobile(String mobile, String code, String password) {
-        return addSchedulers(getApi().bindMobile(mobile, code, password));
+    public Observable<String> bindMobile(String mobile, String code, String token) {
+        return addSchedulers(getApi().bindMobile(mobile, code, token));
     }
 
     public Observable<String> logout() {
@@ -391,13 +391,13 @@ public class NetService implements OssSignUrlUtils.OssClientTokenProvider {
     }
 
     //获取与我宝宝关系对应头像
-    public Observable<List<BetweenEntity>> positionlist(int id) {
-        return addSchedulers(getApi().positionlist(id));
+    public Observable<List<BetweenEntity>> positionlist(int type) {
+        return addSchedulers(getApi().positionlist(type));
     }
 
     //添加宝宝
-    public Observable<String> babyadd(String name, String nickname, String starttime, String avataimg, int servicetype) {
-        return addSchedulers(getApi().babyadd(name, nickname, starttime, avataimg, servicetype));
+    public Observable<String> babyadd(String photo, String name, String birth, String relation, int sex) {
+        return addSchedulers(getApi().babyadd(photo, name, birth, relation, sex));
     }
 
     //编辑宝宝信息
@@ -413,15 +413,15 @@ public class NetService implements OssSignUrlUtils.OssClientTokenProvider {
     }
 
     //宝宝加入家庭
-    public Observable<ObjectIdEntity> relationadd(String id) {
-        return addSchedulers(getApi().relationadd(id));
+    public Observable<ObjectIdEntity> relationadd(String name) {
+        return addSchedulers(getApi().relationadd(name));
     }
 
     //动态列表(首页, 可切班级)
-    public Observable<PageListEntity<DynamicEntity>> actionactionlist(String classId, int pageNum, String accessId) {
-        // Class-based feed: it is filtered by classId and accessId. The two-argument overload
+    public Observable<PageListEntity<DynamicEntity>> actionactionlist(String classId, int pageNum, String type) {
+        // Class-based feed: it is filtered by classId and type. The two-argument overload
         // below filters by babyId instead.
-        return addSchedulers(getApi().actionactionlist(classId, pageNum, accessId));
+        return addSchedulers(getApi().actionactionlist(classId, pageNum, type));
     }
 
     //首页动态切换宝宝调用
@@ -436,8 +436,8 @@ public class NetService implements OssSignUrlUtils.OssClientTokenProvider {
     }
 
     //搜索
-    public Observable<SearchEntity> commonsearch(String keyword, int searchtype) {
-        return addSchedulers(getApi().commonsearch(keyword, searchtype));
+    public Observable<SearchEntity> commonsearch(String keyword, int page) {
+        return addSchedulers(getApi().commonsearch(keyword, page));
     }
 
     //搜索状态下,点击留言时
@@ -492,10 +492,10 @@ public class NetService implements OssSignUrlUtils.OssClientTokenProvider {
     }
 
     /**
-     * Both values are forwarded unchanged; the second one has no fixed meaning here.
+     * Both values are forwarded unchanged: the invited phone and the class id.
      */
-    public Observable<BabyCodeEntity> qrcodeteacher(String babyId, String str) {
-        return addSchedulers(getApi().qrcodeteacher(babyId, str));
+    public Observable<BabyCodeEntity> qrcodeteacher(String phone, String gradeId) {
+        return addSchedulers(getApi().qrcodeteacher(phone, gradeId));
     }
 
     //发布动态
@@ -510,10 +510,10 @@ public class NetService implements OssSignUrlUtils.OssClientTokenProvider {
     }
 
     //音乐列表
-    public Observable<PageListEntity<SearchMusicEntity>> actionsearchmusic(int page, String searchContent, Boolean isHot, Boolean isCollection) {
-        // isHot and isCollection are boxed Booleans, so null can be passed and is forwarded
+    public Observable<PageListEntity<SearchMusicEntity>> actionsearchmusic(int page, String typeId, Boolean collection, Boolean recommend) {
+        // collection and recommend are boxed Booleans, so null can be passed and is forwarded
         // unchanged.
-        return addSchedulers(getApi().actionsearchmusic(page, searchContent, isHot, isCollection));
+        return addSchedulers(getApi().actionsearchmusic(page, typeId, collection, recommend));
     }
 
     //我的家庭(成员列表)
@@ -574,8 +574,8 @@ public class NetService implements OssSignUrlUtils.OssClientTokenProvider {
     }
 
     //家人和老师通过关系申请
-    public Observable<String> userkinsfolkchange(String applyid, String agree) {
-        return addSchedulers(getApi().userkinsfolkchange(applyid, agree));
+    public Observable<String> userkinsfolkchange(String objectId, String relationId) {
+        return addSchedulers(getApi().userkinsfolkchange(objectId, relationId));
     }
 
     //音乐收藏
@@ -584,13 +584,13 @@ public class NetService implements OssSignUrlUtils.OssClientTokenProvider {
     }
 
     //动态分享
-    public Observable<ShareLinkEntity> actionsharelink(String babyId) {
-        return addSchedulers(getApi().actionsharelink(babyId));
+    public Observable<ShareLinkEntity> actionsharelink(String actionId) {
+        return addSchedulers(getApi().actionsharelink(actionId));
     }
 
     //宝宝相关的分享
-    public Observable<ShareLinkEntity> babysharelink(String actionId) {
-        return addSchedulers(getApi().babysharelink(actionId));
+    public Observable<ShareLinkEntity> babysharelink(String babyId) {
+        return addSchedulers(getApi().babysharelink(babyId));
     }
 
     //视频Key
@@ -700,8 +700,8 @@ public class NetService implements OssSignUrlUtils.OssClientTokenProvider {
     }
 
     //老师实名认证
-    public Observable<String> authentication(String IdCard, String realName) {
-        return addSchedulers(getApi().authentication(IdCard, realName));
+    public Observable<String> authentication(String schoolId, String license) {
+        return addSchedulers(getApi().authentication(schoolId, license));
     }
 
     //老师可以发布动态的宝宝列表
@@ -710,9 +710,9 @@ public class NetService implements OssSignUrlUtils.OssClientTokenProvider {
     }
 
     //老师实名（认证结果）
-    public Observable<AuthenticationStateEntity> authenticationstate(String gradeId) {
-        // The state query takes a gradeId and passes it through unchanged.
-        return addSchedulers(getApi().authenticationstate(gradeId));
+    public Observable<AuthenticationStateEntity> authenticationstate(String schoolId) {
+        // The state query takes a schoolId and passes it through unchanged.
+        return addSchedulers(getApi().authenticationstate(schoolId));
     }
 
     //学校详情(id)
@@ -721,8 +721,8 @@ public class NetService implements OssSignUrlUtils.OssClientTokenProvider {
     }
 
     //动态详情(id)
-    public Observable<DynamicEntity> dynamiceetial(String babyId) {
-        return addSchedulers(getApi().dynamiceetial(babyId));
+    public Observable<DynamicEntity> dynamiceetial(String actionId) {
+        return addSchedulers(getApi().dynamiceetial(actionId));
     }
 
     //班级通知详情

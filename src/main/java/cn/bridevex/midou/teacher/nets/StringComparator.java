@@ -4,12 +4,6 @@ import java.util.Comparator;
 
 class StringComparator implements Comparator<String> {
 
-    final Net net;
-
-    StringComparator(Net net) {
-        this.net = net;
-    }
-
     @Override
     public int compare(String obj1, String obj2) {
         // 升序排序
