@@ -147,7 +147,7 @@ public class InvitationChooseActivity extends BaseStateRefreshingActivity {
                 rv_class.setLayoutManager(babayLayoutMananger);
                 // Each row bind builds a fresh class adapter and overwrites myBabyClass, so the
                 // field only ever points at the last bound row's adapter.
-                myBabyClass = getAllComments();
+                myBabyClass = getGradeAdapter();
                 rv_class.setNestedScrollingEnabled(false);
                 // With a null or empty grade list the new adapter keeps its own empty list and the
                 // nested list is hidden.
@@ -198,7 +198,7 @@ public class InvitationChooseActivity extends BaseStateRefreshingActivity {
     /**
      * Starts with its own empty list, so rows without grades still get a valid adapter.
      */
-    protected MultiItemTypeAdapter<BabyEntity.GradeListBean> getAllComments() {
+    protected MultiItemTypeAdapter<BabyEntity.GradeListBean> getGradeAdapter() {
         return new BaseAdapter<BabyEntity.GradeListBean>(this, R.layout.fragment_mybaby_class_item, new ArrayList<BabyEntity.GradeListBean>()) {
             @Override
             protected void convert(CommonHolder holder, BabyEntity.GradeListBean item, int position) {

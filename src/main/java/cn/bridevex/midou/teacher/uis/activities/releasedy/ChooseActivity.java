@@ -135,7 +135,7 @@ public class ChooseActivity extends BaseStateRefreshingActivity {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(ChooseActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rv_class.setLayoutManager(layoutManager);
-                myBabyClass = getAllComments();
+                myBabyClass = getGradeAdapter();
                 rv_class.setNestedScrollingEnabled(false);
                 // Rows without grades hide the nested list, and its adapter keeps its empty
                 // initial list.
@@ -164,7 +164,7 @@ public class ChooseActivity extends BaseStateRefreshingActivity {
         };
     }
 
-    protected MultiItemTypeAdapter<BabyEntity.GradeListBean> getAllComments() {
+    protected MultiItemTypeAdapter<BabyEntity.GradeListBean> getGradeAdapter() {
         return new BaseAdapter<BabyEntity.GradeListBean>(this, R.layout.fragment_mybaby_class_item, new ArrayList<BabyEntity.GradeListBean>()) {
             @Override
             protected void convert(CommonHolder holder, BabyEntity.GradeListBean item, int position) {

@@ -141,7 +141,7 @@ public class ClassFragment extends BaseStateRefreshFragment {
                 rv_class.setLayoutManager(layoutManager);
                 // Each bound row gets a new inner adapter; the field only keeps the one created
                 // last.
-                myBabyClass = getAllComments();
+                myBabyClass = getGradeAdapter();
                 rv_class.setNestedScrollingEnabled(false);
                 // With a null or empty grade list, the inner list is hidden and gets an adapter
                 // with no items.
@@ -191,7 +191,7 @@ public class ClassFragment extends BaseStateRefreshFragment {
         };
     }
 
-    protected MultiItemTypeAdapter<BabyEntity.GradeListBean> getAllComments() {
+    protected MultiItemTypeAdapter<BabyEntity.GradeListBean> getGradeAdapter() {
         return new BaseAdapter<BabyEntity.GradeListBean>(getContext(), R.layout.fragment_mybaby_class_item, new ArrayList<>()) {
             @Override
             protected void convert(CommonHolder holder, BabyEntity.GradeListBean item, int p) {
