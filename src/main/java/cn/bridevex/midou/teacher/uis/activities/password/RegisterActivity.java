@@ -3,6 +3,7 @@ package cn.bridevex.midou.teacher.uis.activities.password;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -99,14 +100,14 @@ public class RegisterActivity extends BaseSwipeBackActivity {
                 // Only a release inside the right-hand drawable's strip counts. For example, with
                 // width 600, right padding 20 and a 48-wide drawable, x must exceed 532.
                 if (event.getX() > etPassword.getWidth() - etPassword.getPaddingRight() - drawable.getIntrinsicWidth()) {
-                    // The comparison is exact, so any input type other than 0x90, including the
-                    // starting one, switches to 0x90 on the first tap. The selected state follows
+                    // The comparison is exact, so any input type other than the visible password,
+                    // including the starting one, switches to it on the first tap. The selected state follows
                     // the type so the view can show the matching state.
-                    if (etPassword.getInputType() == 0x90) {
-                        etPassword.setInputType(0x81);
+                    if (etPassword.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                        etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         etPassword.setSelected(false);
                     } else {
-                        etPassword.setInputType(0x90);
+                        etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         etPassword.setSelected(true);
                     }
                     // Changing the input type can move the cursor, so this puts it back after the
@@ -129,11 +130,11 @@ public class RegisterActivity extends BaseSwipeBackActivity {
                 if (event.getAction() != MotionEvent.ACTION_UP)
                     return false;
                 if (event.getX() > etPasswordRepeat.getWidth() - etPasswordRepeat.getPaddingRight() - drawable.getIntrinsicWidth()) {
-                    if (etPasswordRepeat.getInputType() == 0x90) {
-                        etPasswordRepeat.setInputType(0x81);
+                    if (etPasswordRepeat.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                        etPasswordRepeat.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         etPasswordRepeat.setSelected(false);
                     } else {
-                        etPasswordRepeat.setInputType(0x90);
+                        etPasswordRepeat.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         etPasswordRepeat.setSelected(true);
                     }
                     etPasswordRepeat.setSelection(etPasswordRepeat.getText().length());
