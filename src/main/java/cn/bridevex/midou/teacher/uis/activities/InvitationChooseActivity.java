@@ -172,14 +172,14 @@ public class InvitationChooseActivity extends BaseStateRefreshingActivity {
                             bundle.putString("value_2", bean.getObject_id());
                             startActivity(InvitationActivity.class, bundle);
                         } else {
-                            // One dialog is reused for every tap. setPayType is called again each
+                            // One dialog is reused for every tap. setOnPhoneListener is called again each
                             // time so the callback sends the class just tapped.
                             if (babyListDialog == null) {
                                 babyListDialog = new BabyListDialog(InvitationChooseActivity.this);
                             }
-                            babyListDialog.setPayType(new BabyListDialog.BuyNum() {
+                            babyListDialog.setOnPhoneListener(new BabyListDialog.OnPhoneListener() {
                                 @Override
-                                public void setbuynum(String num) {
+                                public void onPhone(String num) {
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("value_1", 2);
                                     bundle.putString("value_2", bean.getObject_id());

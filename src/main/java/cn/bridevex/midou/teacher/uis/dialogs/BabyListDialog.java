@@ -9,19 +9,19 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 /**
- * Asks for the phone number of the teacher to invite and hands it to BuyNum.setbuynum.
+ * Asks for the phone number of the teacher to invite and hands it to OnPhoneListener.onPhone.
  */
 public class BabyListDialog {
 
     private final Context mContext;
-    private BuyNum mBuyNum;
+    private OnPhoneListener mOnPhoneListener;
 
     public BabyListDialog(Context context) {
         mContext = context;
     }
 
-    public void setPayType(BuyNum buyNum) {
-        mBuyNum = buyNum;
+    public void setOnPhoneListener(OnPhoneListener listener) {
+        mOnPhoneListener = listener;
     }
 
     public void show() {
@@ -38,16 +38,16 @@ public class BabyListDialog {
                         String phone = etPhone.getText().toString().trim();
                         if (TextUtils.isEmpty(phone)) {
                             Toast.makeText(mContext, "请输入手机号", Toast.LENGTH_SHORT).show();
-                        } else if (mBuyNum != null) {
-                            mBuyNum.setbuynum(phone);
+                        } else if (mOnPhoneListener != null) {
+                            mOnPhoneListener.onPhone(phone);
                         }
                     }
                 })
                 .show();
     }
 
-    public interface BuyNum {
+    public interface OnPhoneListener {
 
-        void setbuynum(String num);
+        void onPhone(String phone);
     }
 }

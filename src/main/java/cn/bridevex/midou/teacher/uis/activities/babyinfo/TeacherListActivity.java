@@ -115,9 +115,9 @@ public class TeacherListActivity extends BaseStateRefreshingActivity {
                                 if (babyListDialog == null) {
                                     babyListDialog = new BabyListDialog(TeacherListActivity.this);
                                 }
-                                babyListDialog.setPayType(new BabyListDialog.BuyNum() {
+                                babyListDialog.setOnPhoneListener(new BabyListDialog.OnPhoneListener() {
                                     @Override
-                                    public void setbuynum(String num) {
+                                    public void onPhone(String num) {
                                         //跳转邀请
                                         bundle.putInt("value_1", 2);
                                         bundle.putString("value_2", entity.get(0).getObject_id());

@@ -224,9 +224,9 @@ public class ClassInfoActivity extends BaseSwipeBackActivity {
                     // The dialog is built once and reused. Its callback is replaced on each click,
                     // and the chosen value is passed on as "value_3".
                     if (babyListDialog == null) babyListDialog = new BabyListDialog(this);
-                    babyListDialog.setPayType(new BabyListDialog.BuyNum() {
+                    babyListDialog.setOnPhoneListener(new BabyListDialog.OnPhoneListener() {
                         @Override
-                        public void setbuynum(String num) {
+                        public void onPhone(String num) {
                             Bundle bundle = new Bundle();
                             bundle.putInt("value_1", 2);
                             bundle.putString("value_2", clazzid);

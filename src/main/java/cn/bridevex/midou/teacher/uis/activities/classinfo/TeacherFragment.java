@@ -160,7 +160,7 @@ public class TeacherFragment extends BaseMenuMoreFragment {
                     @Override
                     public void onNext(PageListEntity<GradeTeacherEntity> listPageListEntity) {
                         // Page 1 replaces the loaded rows and any other page appends to them.
-                        if (1 == page) {
+                        if (FIRST_PAGE == page) {
                             mItems.clear();
                         }
                         mItems.addAll(listPageListEntity.getContent());
@@ -183,7 +183,7 @@ public class TeacherFragment extends BaseMenuMoreFragment {
             }
 
             @Override
-            public CommonHolder onCreateViewHolder(ViewGroup parent, int position) {
+            public CommonHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 return CommonHolder.createViewHolder(mContext, parent, R.layout.class_fragment_info);
             }
 
@@ -237,15 +237,15 @@ public class TeacherFragment extends BaseMenuMoreFragment {
                 if (babyListDialog == null) {
                     babyListDialog = new BabyListDialog(getContext());
                 }
-                babyListDialog.setPayType(new BabyListDialog.BuyNum() {
+                babyListDialog.setOnPhoneListener(new BabyListDialog.OnPhoneListener() {
                     @Override
-                    public void setbuynum(String name) {
+                    public void onPhone(String num) {
                         Bundle bundle = new Bundle();
-                        // InvitationActivity receives the constant 2, the class id and the chosen
-                        // name under these three keys.
+                        // InvitationActivity receives the constant 2, the class id and the typed
+                        // phone number under these three keys.
                         bundle.putInt("value_1",2);
                         bundle.putString("value_2",clazzid);
-                        bundle.putString("value_3", name);
+                        bundle.putString("value_3", num);
                         startActivity(InvitationActivity.class, bundle);
                     }
                 });
