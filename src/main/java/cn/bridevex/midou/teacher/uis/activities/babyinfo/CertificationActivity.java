@@ -345,11 +345,11 @@ public class CertificationActivity extends BaseStateRefreshingActivity {
                             // Keeps the extension with its dot, e.g. "/sdcard/a/b.jpg" gives
                             // ".jpg". poto must contain a dot, because lastIndexOf returns -1
                             // otherwise and substring(-1) throws.
-                            String picturename = poto.substring(poto.lastIndexOf("."));
+                            String suffix = poto.substring(poto.lastIndexOf("."));
                             // Produces a key like "/42/" plus a 36-character UUID plus ".jpg".
                             // Each submission gets a new object and never overwrites an earlier
                             // one. The same key is later sent to the server.
-                            savepath = "/" + DataSharedPreferences.getUserBean().getObject_id() + "/" + UUID.randomUUID().toString() + picturename;
+                            savepath = "/" + DataSharedPreferences.getUserBean().getObject_id() + "/" + UUID.randomUUID().toString() + suffix;
 
                             // A null upload id starts a new upload rather than resuming one.
                             cosxmlUploadTask = transferManager.upload(bucket, savepath, poto, null);

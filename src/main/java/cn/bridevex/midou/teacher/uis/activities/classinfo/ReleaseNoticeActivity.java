@@ -148,9 +148,9 @@ public class ReleaseNoticeActivity extends BaseSwipeBackActivity implements Base
                         final List<String> resultImages = new ArrayList<>();//最终上传的到腾讯服务器的
                         for (String path : files) {
                             //获取后缀名包括“.”
-                            String fix = path.substring(path.lastIndexOf("."));
+                            String suffix = path.substring(path.lastIndexOf("."));
                             //这里指定上传的COS自定义路径
-                            final String savepath = "/" + DataSharedPreferences.getUserBean().getObject_id() + "/" + UUID.randomUUID().toString() + fix;
+                            final String savepath = "/" + DataSharedPreferences.getUserBean().getObject_id() + "/" + UUID.randomUUID().toString() + suffix;
                             // The field holds only the most recently started task. Each upload
                             // reports through its own listener below.
                             cosxmlUploadTask = transferManager.upload(bucket, savepath, path, null);
@@ -158,8 +158,8 @@ public class ReleaseNoticeActivity extends BaseSwipeBackActivity implements Base
                                 //成功回调
                                 @Override
                                 public void onSuccess(CosXmlRequest request, CosXmlResult result) {
-                                    COSXMLUploadTask.COSXMLUploadTaskResult result1 = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
-                                    Log.d("TEST", "Success: " + result1.printResult());
+                                    COSXMLUploadTask.COSXMLUploadTaskResult uploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
+                                    Log.d("TEST", "Success: " + uploadTaskResult.printResult());
                                     resultImages.add(savepath);
                                     // resultImages is shared by all listeners and publishing
                                     // happens when its size reaches files.size(). After any
@@ -168,11 +168,11 @@ public class ReleaseNoticeActivity extends BaseSwipeBackActivity implements Base
                                         StringBuffer fileStr = new StringBuffer();
                                         // Joins keys with commas, e.g. "/a/x.jpg,/a/y.jpg". The
                                         // order follows upload completion, not selection order.
-                                        for (String result2 : resultImages) {
+                                        for (String key : resultImages) {
                                             if (fileStr.length() > 1) {
                                                 fileStr.append(",");
                                             }
-                                            fileStr.append(result2);
+                                            fileStr.append(key);
                                         }
                                         publishRequest(fileStr.toString());
                                     }

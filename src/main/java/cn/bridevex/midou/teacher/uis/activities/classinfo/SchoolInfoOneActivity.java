@@ -178,10 +178,10 @@ public class SchoolInfoOneActivity extends BaseStateRefreshingActivity {
                         iniTenxun(params.getSecretId(), params.getSecretKey(), params.getToken());
                         // Keeps the extension with its dot, e.g. "/sdcard/a.jpg" gives ".jpg", so
                         // the path must contain a '.'.
-                        String cosPath = imagepath.substring(imagepath.lastIndexOf("."));
+                        String suffix = imagepath.substring(imagepath.lastIndexOf("."));
                         String srcPath = imagepath;
                         //上传至对象存储的位置，/{用户ID}/随机字符+原文件扩展名
-                        final String path = "/" + DataSharedPreferences.getUserBean().getObject_id() + "/" + UUID.randomUUID().toString() + cosPath;
+                        final String path = "/" + DataSharedPreferences.getUserBean().getObject_id() + "/" + UUID.randomUUID().toString() + suffix;
                         // A new TransferManager is built for each upload, using the keys just
                         // fetched.
                         cosxmlUploadTask = transferManager.upload(bucket, path, srcPath, null);

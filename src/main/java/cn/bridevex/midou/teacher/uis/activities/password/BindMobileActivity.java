@@ -68,11 +68,11 @@ public class BindMobileActivity extends BaseSwipeBackActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    // hasphonede tracks focus so the delete button knows whether to restore the
+                    // phoneHasFocus tracks focus so the delete button knows whether to restore the
                     // hint.
-                    hasphonede = true;
+                    phoneHasFocus = true;
                 } else {
-                    hasphonede = false;
+                    phoneHasFocus = false;
                 }
                 if (TextUtils.isEmpty(CommonUtil.getEditText(etPhone))) {
                     if (hasFocus) {
@@ -100,9 +100,9 @@ public class BindMobileActivity extends BaseSwipeBackActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     etCode.setHint("");
-                    hascodede = true;
+                    codeHasFocus = true;
                 } else {
-                    hascodede = false;
+                    codeHasFocus = false;
                     if (TextUtils.isEmpty(CommonUtil.getEditText(etCode))) {
                         SpannableString spannableString = new SpannableString("请输入验证码");// 定义hint的值
                         AbsoluteSizeSpan ass = new AbsoluteSizeSpan(16, true);// 设置字体大小 true表示单位是dp
@@ -278,7 +278,7 @@ public class BindMobileActivity extends BaseSwipeBackActivity {
                 etPhone.setHint("");
                 // Focused field: the label is showing, so the hint stays empty; unfocused: fade
                 // the label out and restore the sized hint.
-                if (hasphonede) {
+                if (phoneHasFocus) {
                     etPhone.setText("");
                 } else {
                     AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
@@ -294,7 +294,7 @@ public class BindMobileActivity extends BaseSwipeBackActivity {
             case R.id.iv_delete_code:
                 etCode.setText("");
                 etCode.setHint("");
-                if (hascodede) {
+                if (codeHasFocus) {
                     etCode.setText("");
                 } else {
                     SpannableString spannableString = new SpannableString("请输入验证码");// 定义hint的值
@@ -376,8 +376,8 @@ public class BindMobileActivity extends BaseSwipeBackActivity {
                 });
     }
 
-    private boolean hasphonede = false;
-    private boolean hascodede = false;
+    private boolean phoneHasFocus = false;
+    private boolean codeHasFocus = false;
 
     @Override
     protected void onStop() {

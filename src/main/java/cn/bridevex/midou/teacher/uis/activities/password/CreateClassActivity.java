@@ -77,11 +77,11 @@ public class CreateClassActivity extends BaseSwipeBackActivity {
 
 
     private OptionsPickerView<SchoolListEntity> pickOptions;
-    private ArrayList<SchoolListEntity> RelationshipList = new ArrayList<>();
+    private ArrayList<SchoolListEntity> schoolList = new ArrayList<>();
     private OptionsPickerView<BetweenEntity> positions;
     private ArrayList<BetweenEntity> positionList = new ArrayList<>();
     private String poto;
-    private String relationId;
+    private String schoolId;
     private String positionId;
     private int type;
 
@@ -151,7 +151,7 @@ public class CreateClassActivity extends BaseSwipeBackActivity {
             case R.id.tv_create://创建
                 // The checks run in on-screen order and stop at the first missing field, so only
                 // one toast shows.
-                if (TextUtils.isEmpty(relationId)) {
+                if (TextUtils.isEmpty(schoolId)) {
                     showToast("请选择学校");
                     return;
                 }
@@ -234,11 +234,11 @@ public class CreateClassActivity extends BaseSwipeBackActivity {
                         // Extension including the dot, e.g. "/a/b/img.jpg" gives ".jpg". poto must
                         // contain a dot: lastIndexOf returns -1 otherwise, and substring(-1)
                         // throws.
-                        String typeab = poto.substring(poto.lastIndexOf("."));
+                        String suffix = poto.substring(poto.lastIndexOf("."));
                         // Object key "/<user object_id>/<random UUID><ext>", e.g.
                         // "/u1/<uuid>.jpg". The random UUID gives each upload its own key. next()
                         // sends this key as "logo".
-                        savepath = "/" + DataSharedPreferences.getUserBean().getObject_id() + "/" + UUID.randomUUID().toString() + typeab;
+                        savepath = "/" + DataSharedPreferences.getUserBean().getObject_id() + "/" + UUID.randomUUID().toString() + suffix;
                         cosxmlUploadTask = transferManager.upload(bucket, savepath, poto, null);
                         cosxmlUploadTask.setCosXmlResultListener(new MainThreadResultListener(CreateClassActivity.this, new CosXmlResultListener() {
                             @Override
@@ -297,7 +297,7 @@ public class CreateClassActivity extends BaseSwipeBackActivity {
         if (!TextUtils.isEmpty(poto)) {
             map.put("logo", savepath);
         }
-        map.put("school_id", relationId);
+        map.put("school_id", schoolId);
         map.put("grade_name", CommonUtil.getEditText(etSmallName));
         map.put("position", positionId);
         NetService.getInstance()
@@ -312,7 +312,7 @@ public class CreateClassActivity extends BaseSwipeBackActivity {
                     }
 
                     @Override
-                    public void onNext(String lofinEntity) {
+                    public void onNext(String s) {
                         hideProgress();
                         // Type 2 just finishes, returning to the screen that opened this one. Any
                         // other type clears the stack and opens MainActivity. The event is posted
@@ -384,9 +384,9 @@ public class CreateClassActivity extends BaseSwipeBackActivity {
                             return;
                         }
                         // Refilled in place, so indices reported by the picker match this list.
-                        RelationshipList.clear();
-                        RelationshipList.addAll(entitys);
-                        pickOptionsType(RelationshipList);
+                        schoolList.clear();
+                        schoolList.addAll(entitys);
+                        pickOptionsType(schoolList);
                         pickOptions.show();
                     }
                 });
@@ -402,7 +402,7 @@ public class CreateClassActivity extends BaseSwipeBackActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 etBornDate.setText(level.get(options1).getName());
-                relationId = level.get(options1).getObject_id();
+                schoolId = level.get(options1).getObject_id();
             }
         })
                 .setItemVisibleCount(3)

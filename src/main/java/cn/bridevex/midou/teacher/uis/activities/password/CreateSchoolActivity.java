@@ -89,12 +89,12 @@ public class CreateSchoolActivity extends BaseSwipeBackActivity {
 
     ArrayList<BetweenEntity> RelationshipList = new ArrayList<>();
 
-    private String relationId;
+    private String serviceId;
     /**
      * "0" marks a school type without a chosen sub-type. It is reset to "0" whenever a type with
      * no children is picked.
      */
-    private String chidrelationId="0";
+    private String childServiceId="0";
 
     private String address, city;
 
@@ -104,7 +104,7 @@ public class CreateSchoolActivity extends BaseSwipeBackActivity {
     private OptionsPickerView<BetweenEntity> positions;
     private String positionId;
 
-    private double la, lo;
+    private double lng, lat;
 
     private String poto;
 
@@ -175,7 +175,7 @@ public class CreateSchoolActivity extends BaseSwipeBackActivity {
                     public void cropAfter(Object t) {
                         File file = (File) t;
                         GlideUtils.loadAvatarImage(CreateSchoolActivity.this, file, ivSchoolAvtr);
-                        ivSchoolAvtr.setAlpha((float) 1);
+                        ivSchoolAvtr.setAlpha(1f);
                         poto = file.getPath();
                     }
                 });
@@ -196,7 +196,7 @@ public class CreateSchoolActivity extends BaseSwipeBackActivity {
                     showToast("请输入学校名称");
                     return;
                 }
-                if (TextUtils.isEmpty(relationId)) {
+                if (TextUtils.isEmpty(serviceId)) {
                     showToast("请选学校类型");
                     return;
                 }
@@ -227,7 +227,7 @@ public class CreateSchoolActivity extends BaseSwipeBackActivity {
             case R.id.et_born_date:
                 // Reuses the type list already loaded and only rebuilds the picker. Otherwise it
                 // fetches the list, and the fetch callback builds and shows the picker.
-                if (oned != null && oned.size() != 0) {
+                if (schoolTypes != null && schoolTypes.size() != 0) {
                     pickOptionsType();
                     pickOptions.show();
                 } else {
@@ -268,11 +268,11 @@ public class CreateSchoolActivity extends BaseSwipeBackActivity {
                         iniTenxun(tenXunUploadParams.getSecretId(), tenXunUploadParams.getSecretKey(), tenXunUploadParams.getToken());
                         // Keeps the extension including its dot, e.g. "/x/crop_1.jpg" gives
                         // ".jpg".
-                        String photo_type = poto.substring(poto.lastIndexOf("."));
+                        String suffix = poto.substring(poto.lastIndexOf("."));
                         // Object key is "/" + user object_id + "/" + random UUID + extension, e.g.
                         // "/42/3f2a….jpg". next() later sends this field as "logo", so it must be
                         // set before next() runs.
-                        savepath = "/" + DataSharedPreferences.getUserBean().getObject_id() + "/" + UUID.randomUUID().toString() + photo_type;
+                        savepath = "/" + DataSharedPreferences.getUserBean().getObject_id() + "/" + UUID.randomUUID().toString() + suffix;
 
                         // 上传对象
                         cosxmlUploadTask = transferManager.upload(bucket, savepath, poto, null);
@@ -280,8 +280,8 @@ public class CreateSchoolActivity extends BaseSwipeBackActivity {
                             @Override
                             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
                                 hideProgress();
-                                COSXMLUploadTask.COSXMLUploadTaskResult cOSXMLUploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
-                                Log.d("TEST", "Success: " + cOSXMLUploadTaskResult.printResult());
+                                COSXMLUploadTask.COSXMLUploadTaskResult uploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
+                                Log.d("TEST", "Success: " + uploadTaskResult.printResult());
                                 // The school is created only after the logo object exists, so the
                                 // key sent as "logo" refers to an uploaded file.
                                 next();
@@ -354,15 +354,15 @@ public class CreateSchoolActivity extends BaseSwipeBackActivity {
             map.put("logo", savepath);
         }
         map.put("name", CommonUtil.getEditText(etSmallName));
-        map.put("service", relationId);
-        map.put("service_child", chidrelationId);
+        map.put("service", serviceId);
+        map.put("service_child", childServiceId);
         map.put("city", city);
         map.put("address", address);
         map.put("position", positionId);
-        // "longitude" carries la (extra "value_2") and "latitude" carries lo (extra "value_3").
+        // "longitude" carries lng (extra "value_2") and "latitude" carries lat (extra "value_3").
         // Both are 0 if no address was chosen through the chooser.
-        map.put("longitude", la);
-        map.put("latitude", lo);
+        map.put("longitude", lng);
+        map.put("latitude", lat);
 
         NetService.getInstance()
                 .schoolcreate(map)
@@ -421,8 +421,8 @@ public class CreateSchoolActivity extends BaseSwipeBackActivity {
         });
     }
 
-    private List<SchoolTypeEntity> oned = new ArrayList<>();
-    private List<SchoolTypeEntity.ChBean> twod = new ArrayList<>();
+    private List<SchoolTypeEntity> schoolTypes = new ArrayList<>();
+    private List<SchoolTypeEntity.ChBean> subTypes = new ArrayList<>();
     private List<List<SchoolTypeEntity.ChBean>> options2Items = new ArrayList<>();
     private OptionsPickerView pickOptions;
 
@@ -454,35 +454,35 @@ public class CreateSchoolActivity extends BaseSwipeBackActivity {
                                     oneLevel.setObject_id(relationshipBar.getObject_id());
                                     oneLevel.setName(relationshipBar.getName());
                                     oneLevel.setPid(relationshipBar.getPid());
-                                    oned.add(oneLevel);
+                                    schoolTypes.add(oneLevel);
                                 } else {
                                     SchoolTypeEntity.ChBean twoLevel = new SchoolTypeEntity.ChBean();
                                     twoLevel.setObject_id(relationshipBar.getObject_id());
                                     twoLevel.setName(relationshipBar.getName());
                                     twoLevel.setPid(relationshipBar.getPid());
-                                    twod.add(twoLevel);
+                                    subTypes.add(twoLevel);
                                 }
                             }
 
                             // Attaches each sub-type to the top-level type whose object_id equals
                             // its pid. A sub-type whose pid matches no top-level type is dropped
                             // from the picker.
-                            for (int i = 0; i < oned.size(); i++) {
-                                for (SchoolTypeEntity.ChBean tw : twod) {
-                                    if (oned.get(i).getObject_id().equals(tw.getPid())) {
-                                        oned.get(i).addlist(tw);
+                            for (int i = 0; i < schoolTypes.size(); i++) {
+                                for (SchoolTypeEntity.ChBean tw : subTypes) {
+                                    if (schoolTypes.get(i).getObject_id().equals(tw.getPid())) {
+                                        schoolTypes.get(i).addlist(tw);
                                     }
                                 }
                             }
 
-                            // options2Items must stay index-aligned with oned, so a type without
+                            // options2Items must stay index-aligned with schoolTypes, so a type without
                             // children still gets an empty list.
-                            for (int i = 0; i < oned.size(); i++) {
+                            for (int i = 0; i < schoolTypes.size(); i++) {
                                 ArrayList<SchoolTypeEntity.ChBean> pree = new ArrayList<>();
                                 // getCh() is null for a type that received no children.
-                                if (oned.get(i).getCh() != null) {
-                                    for (int z = 0; z < oned.get(i).getCh().size(); z++) {
-                                        pree.add(oned.get(i).getCh().get(z));
+                                if (schoolTypes.get(i).getCh() != null) {
+                                    for (int z = 0; z < schoolTypes.get(i).getCh().size(); z++) {
+                                        pree.add(schoolTypes.get(i).getCh().get(z));
                                     }
                                     options2Items.add(pree);
                                 } else {
@@ -507,14 +507,14 @@ public class CreateSchoolActivity extends BaseSwipeBackActivity {
                 // With children, option2 indexes that type's child list and the child's name is
                 // shown. Without children the type's own name is shown and the child id falls back
                 // to "0".
-                if (oned.get(options1).getCh() != null) {
-                    etBornDate.setText(oned.get(options1).getCh().get(option2).getName());
-                    relationId = oned.get(options1).getObject_id();
-                    chidrelationId = oned.get(options1).getCh().get(option2).getObject_id();
+                if (schoolTypes.get(options1).getCh() != null) {
+                    etBornDate.setText(schoolTypes.get(options1).getCh().get(option2).getName());
+                    serviceId = schoolTypes.get(options1).getObject_id();
+                    childServiceId = schoolTypes.get(options1).getCh().get(option2).getObject_id();
                 } else {
-                    etBornDate.setText(oned.get(options1).getName());
-                    relationId = oned.get(options1).getObject_id();
-                    chidrelationId="0";
+                    etBornDate.setText(schoolTypes.get(options1).getName());
+                    serviceId = schoolTypes.get(options1).getObject_id();
+                    childServiceId="0";
                 }
             }
         })
@@ -542,7 +542,7 @@ public class CreateSchoolActivity extends BaseSwipeBackActivity {
 
         // Two linked wheels: the second wheel shows options2Items at the index chosen in the
         // first.
-        pickOptions.setPicker(oned, options2Items);
+        pickOptions.setPicker(schoolTypes, options2Items);
     }
 
     public void getpositionData() {
@@ -616,8 +616,8 @@ public class CreateSchoolActivity extends BaseSwipeBackActivity {
                             // has no intent, the earlier address is kept.
                             address = data.getStringExtra("value_1");
                             city = data.getStringExtra("value_4");
-                            la = data.getDoubleExtra("value_2", 0);
-                            lo = data.getDoubleExtra("value_3", 0);
+                            lng = data.getDoubleExtra("value_2", 0);
+                            lat = data.getDoubleExtra("value_3", 0);
 
                             // Shows city and address joined with no separator, e.g. "成都市" +
                             // "XX路1号".

@@ -80,13 +80,13 @@ public class EditClassActivity extends BaseSwipeBackActivity {
      * required before submitting.
      */
     private GradeInfoEntity gradeInfoEntity;
-    ArrayList<SchoolListEntity> RelationshipList = new ArrayList<>();
+    ArrayList<SchoolListEntity> schoolList = new ArrayList<>();
     private OptionsPickerView<SchoolListEntity> pickOptions;
     /**
      * Start from the grade's current school and position ids, so submitting without reopening a
      * picker keeps the existing values.
      */
-    private String relationId = "";
+    private String schoolId = "";
 
 
     ArrayList<BetweenEntity> positionList = new ArrayList<>();
@@ -106,7 +106,7 @@ public class EditClassActivity extends BaseSwipeBackActivity {
             etSmallName.setText(gradeInfoEntity.getGrade_name());
             tvPosition.setText(gradeInfoEntity.getPosition_name());
 
-            relationId = gradeInfoEntity.getSchool_id();
+            schoolId = gradeInfoEntity.getSchool_id();
             positionId = gradeInfoEntity.getPosition_id();
 
         }
@@ -231,10 +231,10 @@ public class EditClassActivity extends BaseSwipeBackActivity {
                         // Keeps the extension, dot included: "/x/photo.jpg" gives ".jpg". The path
                         // must contain a dot, because lastIndexOf returns -1 otherwise and
                         // substring(-1) throws.
-                        String kzm = poto.substring(poto.lastIndexOf("."));
+                        String suffix = poto.substring(poto.lastIndexOf("."));
                         // Gives a key like "/<object_id>/<random uuid>.jpg". The UUID keeps
                         // repeated uploads from overwriting each other.
-                        savepath = "/" + DataSharedPreferences.getUserBean().getObject_id() + "/" + UUID.randomUUID().toString() + kzm;
+                        savepath = "/" + DataSharedPreferences.getUserBean().getObject_id() + "/" + UUID.randomUUID().toString() + suffix;
 
                         // A null upload id starts a new upload instead of resuming one.
                         cosxmlUploadTask = transferManager.upload(bucket, savepath, poto, null);
@@ -321,7 +321,7 @@ public class EditClassActivity extends BaseSwipeBackActivity {
         }
 
         maps.put("object_id", gradeInfoEntity.getObject_id());
-        maps.put("school_id", relationId);
+        maps.put("school_id", schoolId);
         maps.put("grade_name", CommonUtil.getEditText(etSmallName));
         maps.put("position", positionId);
 
@@ -337,7 +337,7 @@ public class EditClassActivity extends BaseSwipeBackActivity {
                     }
 
                     @Override
-                    public void onNext(String categoryInfoEntity) {
+                    public void onNext(String s) {
                         hideProgress();
                         showToast("编辑成功");
 
@@ -371,15 +371,15 @@ public class EditClassActivity extends BaseSwipeBackActivity {
                     }
 
                     @Override
-                    public void onNext(List<SchoolListEntity> RelationshipEntities) {
+                    public void onNext(List<SchoolListEntity> schoolEntities) {
                         hideProgress();
                         // A null or empty list keeps the previous list and selection, and only
                         // shows a toast.
-                        if (RelationshipEntities != null && RelationshipEntities.size() != 0) {
-                            RelationshipList.clear();
-                            RelationshipList.addAll(RelationshipEntities);
+                        if (schoolEntities != null && schoolEntities.size() != 0) {
+                            schoolList.clear();
+                            schoolList.addAll(schoolEntities);
                             // The picker is rebuilt on every open, with the refreshed field list.
-                            pickOptionsType(RelationshipList);
+                            pickOptionsType(schoolList);
                             pickOptions.show();
                         } else {
                             showToast("学校列表数据获取失败，请联系管理员");
@@ -396,7 +396,7 @@ public class EditClassActivity extends BaseSwipeBackActivity {
                 // the picker was built from.
                 etBornDate.setText(level.get(options1).getName());
 
-                relationId = level.get(options1).getObject_id();
+                schoolId = level.get(options1).getObject_id();
             }
         }).setItemVisibleCount(3).setLineSpacingMultiplier(4.2f)
                 .isAlphaGradient(true).setCyclic(false, false, false)
@@ -431,11 +431,11 @@ public class EditClassActivity extends BaseSwipeBackActivity {
                     }
 
                     @Override
-                    public void onNext(List<BetweenEntity> RelationshipEntities) {
+                    public void onNext(List<BetweenEntity> positionEntities) {
                         hideProgress();
-                        if (RelationshipEntities != null && RelationshipEntities.size() != 0) {
+                        if (positionEntities != null && positionEntities.size() != 0) {
                             positionList.clear();
-                            positionList.addAll(RelationshipEntities);
+                            positionList.addAll(positionEntities);
                             // Mirrors the school picker: rebuilt on each successful fetch, and the
                             // previous selection is kept when the list is empty.
                             pickposition(positionList);

@@ -74,8 +74,8 @@ public class EditSchoolActivity extends BaseSwipeBackActivity {
     TextView etAdress;
     TextView tvCreate;
     ArrayList<BetweenEntity> positionList=new ArrayList<>();
-    private double la;//纵:经度
-    private double lo;//横:维度
+    private double lng;//纵:经度
+    private double lat;//横:维度
 
     private String city;
     private String address;
@@ -134,11 +134,8 @@ public class EditSchoolActivity extends BaseSwipeBackActivity {
             if (schoolInfoEntity.getSchool().getLongitude()!=null&&!schoolInfoEntity.getSchool().getLongitude().equals("null")){
                  longitude = schoolInfoEntity.getSchool().getLongitude();
             }
-            // la ends up holding the longitude and lo the latitude, whatever the field names say;
-            // next() sends la as "longitude" and lo as "latitude", so keep that pairing if either
-            // is renamed.
-            la=Double.parseDouble(longitude==null?"0.0":longitude);
-            lo=Double.parseDouble(latitude==null?"0.0":latitude);
+            lng=Double.parseDouble(longitude==null?"0.0":longitude);
+            lat=Double.parseDouble(latitude==null?"0.0":latitude);
         }
     }
 
@@ -162,7 +159,7 @@ public class EditSchoolActivity extends BaseSwipeBackActivity {
                 dialog.setOnOperatClickListener(new DeleteBabyTipDialog.OnOperatClickListener<String>() {
                     @Override
                     public void onEnsureClick(String s) {
-                        babydetele();
+                        deleteSchool();
                     }
                     @Override
                     public void onCancelClick(String s) {
@@ -261,7 +258,7 @@ private void saveinfo(){
 }
 
     //    删除学校
-    private void babydetele(){
+    private void deleteSchool(){
         showProgressDialog(getString(R.string.wait));
         NetService.getInstance()
                 .schoolremove(schoolInfoEntity.getSchool().getObject_id())
@@ -273,7 +270,7 @@ private void saveinfo(){
                         showToast(ex.getDisplayMessage());
                     }
                     @Override
-                    public void onNext(String orderEntities) {
+                    public void onNext(String s) {
                         hideProgress();
                         showToast("已删除");
                         // Other screens listening on EventBus learn of the removal through the
@@ -312,11 +309,11 @@ private void saveinfo(){
                         region = tenXunUploadParams.getRegional();//存储桶所在地域
                         iniTenxun(tenXunUploadParams.getSecretId(), tenXunUploadParams.getSecretKey(), tenXunUploadParams.getToken());
                         //开始上传到腾讯区
-                        String substring = poto.substring(poto.lastIndexOf("."));
+                        String suffix = poto.substring(poto.lastIndexOf("."));
                         // Object key is "/" + user object_id + "/" + random UUID + original
                         // extension, e.g. poto "/sdcard/crop.jpg" for user "u1" gives
                         // "/u1/<uuid>.jpg". poto must contain a dot, or substring(-1) throws.
-                        savepath = "/" + DataSharedPreferences.getUserBean().getObject_id() + "/" + UUID.randomUUID().toString() + substring;
+                        savepath = "/" + DataSharedPreferences.getUserBean().getObject_id() + "/" + UUID.randomUUID().toString() + suffix;
                         cosxmlUploadTask = transferManager.upload(bucket, savepath, poto, null);
 
                         cosxmlUploadTask.setCosXmlResultListener(new MainThreadResultListener(EditSchoolActivity.this, new CosXmlResultListener() {
@@ -389,8 +386,8 @@ private void saveinfo(){
         }
         params.put("position_id", positionId);
         // Coordinates are sent as doubles and default to 0.0 when the school had none.
-        params.put("longitude", la);
-        params.put("latitude", lo);
+        params.put("longitude", lng);
+        params.put("latitude", lat);
         params.put("description", CommonUtil.getEditText(tvJianjie));
         params.put("content", CommonUtil.getEditText(tvDescribe));
 
@@ -439,13 +436,13 @@ private void saveinfo(){
                         showToast(ex.getDisplayMessage());
                     }
                     @Override
-                    public void onNext(List<BetweenEntity> orderEntities) {
+                    public void onNext(List<BetweenEntity> positionEntities) {
                         hideProgress();
                         // A null or empty list keeps the previous positionList and does not open
                         // the picker.
-                        if (orderEntities!=null&&orderEntities.size()!=0){
+                        if (positionEntities!=null&&positionEntities.size()!=0){
                             positionList.clear();
-                            positionList.addAll(orderEntities);
+                            positionList.addAll(positionEntities);
                         }else {
                             showToast("职务列表数据获取失败，请联系管理员");
                             return;
@@ -511,8 +508,8 @@ private void saveinfo(){
                 if (data != null) {
                     address=data.getStringExtra("value_1");
                     city=data.getStringExtra("value_4");
-                    la=data.getDoubleExtra("value_2",0.0);
-                    lo=data.getDoubleExtra("value_3",0.0);
+                    lng=data.getDoubleExtra("value_2",0.0);
+                    lat=data.getDoubleExtra("value_3",0.0);
                     etAdress.setText(city+address);
                     saveinfo();
                 }

@@ -36,16 +36,16 @@ public class EditSchoolActivity_ViewBinding implements Unbinder {
   public EditSchoolActivity_ViewBinding(final EditSchoolActivity target, View source) {
     this.target = target;
 
-    View viewc;
+    View view;
     // findRequiredView throws if the id is not in the layout; the description string is what that
     // error message shows.
-    viewc = Utils.findRequiredView(source, R.id.tv_create, "field 'tvCreate' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_create, "field 'tvCreate' and method 'onViewClicked'");
     // castView throws with a message naming the field if the view is not a TextView.
-    target.tvCreate = Utils.castView(viewc, R.id.tv_create, "field 'tvCreate'", TextView.class);
-    viewTvCreate = viewc;
+    target.tvCreate = Utils.castView(view, R.id.tv_create, "field 'tvCreate'", TextView.class);
+    viewTvCreate = view;
     // The debouncing listener drops a second click that arrives before the first has been handled,
     // so a double tap runs onViewClicked once.
-    viewc.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -54,10 +54,10 @@ public class EditSchoolActivity_ViewBinding implements Unbinder {
     target.rlAll = Utils.findRequiredViewAsType(source, R.id.rl_all, "field 'rlAll'", RelativeLayout.class);
     target.ivSchoolAvtr = Utils.findRequiredViewAsType(source, R.id.iv_school_avtr, "field 'ivSchoolAvtr'", ImageView.class);
     target.tvBabyName = Utils.findRequiredViewAsType(source, R.id.tv_baby_name, "field 'tvBabyName'", TextView.class);
-    viewc = Utils.findRequiredView(source, R.id.et_adress, "field 'etAdress' and method 'onViewClicked'");
-    target.etAdress = Utils.castView(viewc, R.id.et_adress, "field 'etAdress'", TextView.class);
-    viewEtAdress = viewc;
-    viewc.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.et_adress, "field 'etAdress' and method 'onViewClicked'");
+    target.etAdress = Utils.castView(view, R.id.et_adress, "field 'etAdress'", TextView.class);
+    viewEtAdress = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -69,49 +69,49 @@ public class EditSchoolActivity_ViewBinding implements Unbinder {
     target.tvDescribe = Utils.findRequiredViewAsType(source, R.id.tv_describe, "field 'tvDescribe'", TextView.class);
     // These views are kept only as click targets with no activity field, so unbind clears their
     // listeners but sets no target field for them.
-    viewc = Utils.findRequiredView(source, R.id.rl_header_genghuan, "method 'onViewClicked'");
-    viewRlHeaderGenghuan = viewc;
-    viewc.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.rl_header_genghuan, "method 'onViewClicked'");
+    viewRlHeaderGenghuan = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    viewc = Utils.findRequiredView(source, R.id.btn_save, "method 'onViewClicked'");
-    viewBtnSave = viewc;
-    viewc.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.btn_save, "method 'onViewClicked'");
+    viewBtnSave = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    viewc = Utils.findRequiredView(source, R.id.rl_position, "method 'onViewClicked'");
-    viewRlPosition = viewc;
-    viewc.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.rl_position, "method 'onViewClicked'");
+    viewRlPosition = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    viewc = Utils.findRequiredView(source, R.id.rl_et_small_name, "method 'onViewClicked'");
-    viewRlEtSmallName = viewc;
-    viewc.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.rl_et_small_name, "method 'onViewClicked'");
+    viewRlEtSmallName = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    viewc = Utils.findRequiredView(source, R.id.rl_jianjie, "method 'onViewClicked'");
-    viewRlJianjie = viewc;
-    viewc.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.rl_jianjie, "method 'onViewClicked'");
+    viewRlJianjie = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    viewc = Utils.findRequiredView(source, R.id.rl_miaoshu, "method 'onViewClicked'");
-    viewRlMiaoshu = viewc;
-    viewc.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.rl_miaoshu, "method 'onViewClicked'");
+    viewRlMiaoshu = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

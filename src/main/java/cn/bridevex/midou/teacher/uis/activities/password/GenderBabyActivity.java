@@ -36,9 +36,9 @@ public class GenderBabyActivity extends BaseSwipeBackActivity {
     TextView tvBabyFemale;
     @BindView(R.id.iv_enter)
     ImageView ivEnter;
-    private int Gendershoose = 1;//1  男  2  女
-        Animation chouanimation ;
-    Animation  outuanimation;
+    private int gender = 1;//1  男  2  女
+        Animation showAnimation ;
+    Animation  hideAnimation;
     @Override
     public int getContentViewId() {
         return R.layout.activity_gender_baby;
@@ -57,11 +57,11 @@ public class GenderBabyActivity extends BaseSwipeBackActivity {
         if (!EventBus.getDefault().isRegistered(this)) //加上判断
             EventBus.getDefault().register(this);
         ImmersionBar.with(this).statusBarDarkFont(true).titleBar(rlAll).init();
-        // Male starts selected, matching the default Gendershoose of 1.
+        // Male starts selected, matching the default gender of 1.
         ivEnter.setSelected(true);
         tvBabyMaln.setSelected(true);
-        chouanimation = AnimationUtils.loadAnimation(this, R.anim.anim_show);
-        outuanimation = AnimationUtils.loadAnimation(this, R.anim.anim_hide);
+        showAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_show);
+        hideAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_hide);
         Animation acout = AnimationUtils.loadAnimation(this, R.anim.anim_showx);
         Animation acin = AnimationUtils.loadAnimation(this, R.anim.anim_hidex);
 //给textview设置动画
@@ -81,9 +81,9 @@ public class GenderBabyActivity extends BaseSwipeBackActivity {
                 }
                 tvBabyMaln.setSelected(false);
                 tvBabyFemale.setSelected(true);
-                tvBabyMaln.startAnimation(outuanimation);
-                tvBabyFemale.startAnimation(chouanimation);
-                Gendershoose = 2;
+                tvBabyMaln.startAnimation(hideAnimation);
+                tvBabyFemale.startAnimation(showAnimation);
+                gender = 2;
                 break;
             case R.id.tv_baby_maln:
                 if (tvBabyMaln.isSelected()){
@@ -91,13 +91,13 @@ public class GenderBabyActivity extends BaseSwipeBackActivity {
                 }
                 tvBabyMaln.setSelected(true);
                 tvBabyFemale.setSelected(false);
-                tvBabyMaln.startAnimation(chouanimation);
-                tvBabyFemale.startAnimation(outuanimation);
-                Gendershoose = 1;
+                tvBabyMaln.startAnimation(showAnimation);
+                tvBabyFemale.startAnimation(hideAnimation);
+                gender = 1;
                 break;
             case R.id.iv_enter:
                 Bundle bundleInfo = new Bundle();
-                bundleInfo.putInt("value_1", Gendershoose);
+                bundleInfo.putInt("value_1", gender);
                 startActivity(InfoBabyActivity.class, bundleInfo);
                 break;
             default:

@@ -29,32 +29,32 @@ public class GenderBabyActivity_ViewBinding implements Unbinder {
   public GenderBabyActivity_ViewBinding(final GenderBabyActivity target, View source) {
     this.target = target;
 
-    View viewc;
+    View view;
     target.rlAll = Utils.findRequiredViewAsType(source, R.id.rl_all, "field 'rlAll'", RelativeLayout.class);
     // A missing id throws, and this description names both the field and the method bound to it.
-    viewc = Utils.findRequiredView(source, R.id.tv_baby_maln, "field 'tvBabyMaln' and method 'onViewClicked'");
-    target.tvBabyMaln = Utils.castView(viewc, R.id.tv_baby_maln, "field 'tvBabyMaln'", TextView.class);
-    viewTvBabyMaln = viewc;
-    viewc.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.tv_baby_maln, "field 'tvBabyMaln' and method 'onViewClicked'");
+    target.tvBabyMaln = Utils.castView(view, R.id.tv_baby_maln, "field 'tvBabyMaln'", TextView.class);
+    viewTvBabyMaln = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    viewc = Utils.findRequiredView(source, R.id.tv_baby_female, "field 'tvBabyFemale' and method 'onViewClicked'");
-    target.tvBabyFemale = Utils.castView(viewc, R.id.tv_baby_female, "field 'tvBabyFemale'", TextView.class);
-    viewTvBabyFemale = viewc;
-    viewc.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.tv_baby_female, "field 'tvBabyFemale' and method 'onViewClicked'");
+    target.tvBabyFemale = Utils.castView(view, R.id.tv_baby_female, "field 'tvBabyFemale'", TextView.class);
+    viewTvBabyFemale = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    viewc = Utils.findRequiredView(source, R.id.iv_enter, "field 'ivEnter' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_enter, "field 'ivEnter' and method 'onViewClicked'");
     // The view must be an ImageView in the layout, or castView throws.
-    target.ivEnter = Utils.castView(viewc, R.id.iv_enter, "field 'ivEnter'", ImageView.class);
-    viewIvEnter = viewc;
-    viewc.setOnClickListener(new DebouncingOnClickListener() {
+    target.ivEnter = Utils.castView(view, R.id.iv_enter, "field 'ivEnter'", ImageView.class);
+    viewIvEnter = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

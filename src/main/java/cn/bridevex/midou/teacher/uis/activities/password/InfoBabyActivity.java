@@ -271,8 +271,8 @@ public class InfoBabyActivity extends BaseSwipeBackActivity {
                             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
                                 // The upload dialog is hidden first because babyadd shows its own.
                                 hideProgress();
-                                COSXMLUploadTask.COSXMLUploadTaskResult cOSXMLUploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
-                                Log.d("TEST", "Success: " + cOSXMLUploadTaskResult.printResult());
+                                COSXMLUploadTask.COSXMLUploadTaskResult uploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
+                                Log.d("TEST", "Success: " + uploadTaskResult.printResult());
                                 babyadd(savepath);
                             }
                             @Override

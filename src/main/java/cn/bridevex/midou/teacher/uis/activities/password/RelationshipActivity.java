@@ -53,13 +53,13 @@ public class RelationshipActivity extends BaseSwipeBackActivity {
      * the relation request. Replacing them would cut the adapters off from the data.
      */
     private   List<BetweenEntity>                 generallist = new ArrayList<>();
-    private   List<BetweenEntity>                 motherllist = new ArrayList<>();
+    private   List<BetweenEntity>                 motherlist  = new ArrayList<>();
     private   List<BetweenEntity>                 dadlist     = new ArrayList<>();
     /**
      * Each flag is set once its type is seen and is never reset, because the list loads once per
      * screen.
      */
-    private   boolean                             hasll       = false;
+    private   boolean                             hasgeneral  = false;
     private   boolean                             hasmother   = false;
     private   boolean                             hasdad      = false;
 
@@ -242,9 +242,9 @@ public class RelationshipActivity extends BaseSwipeBackActivity {
                                 // dropped.
                                 if (reEntity.getType() == 1) {
                                     generallist.add(reEntity);
-                                    hasll = true;
+                                    hasgeneral = true;
                                 } else if (reEntity.getType() == 2) {
-                                    motherllist.add(reEntity);
+                                    motherlist.add(reEntity);
                                     hasmother = true;
                                 } else if (reEntity.getType() == 3) {
                                     dadlist.add(reEntity);
@@ -257,7 +257,7 @@ public class RelationshipActivity extends BaseSwipeBackActivity {
 
                             // A section is made visible only if it received at least one item.
                             // Nothing here hides a section.
-                            if (hasll) {
+                            if (hasgeneral) {
                                 llGeneral.setVisibility(View.VISIBLE);
                             }
                             if (hasmother) {
@@ -285,7 +285,7 @@ public class RelationshipActivity extends BaseSwipeBackActivity {
 
     //母亲亲属的适配器
     protected MultiItemTypeAdapter<BetweenEntity> getMotherAdapter() {
-        return new BaseAdapter<BetweenEntity>(this, R.layout.activity_between_item, motherllist) {
+        return new BaseAdapter<BetweenEntity>(this, R.layout.activity_between_item, motherlist) {
             @Override
             protected void convert(CommonHolder viewHolder, BetweenEntity betEntity, int position) {
                 viewHolder.setText(R.id.tv_price_interval, betEntity.getName());

@@ -439,16 +439,16 @@ public class ReleaseActivity extends BaseSwipeBackActivity implements BaseAdapte
                 for (String path : files) {
                     // Keeps the extension with its dot, for example ".jpg". The object key becomes
                     // "/<user object id>/<random UUID>.jpg", so no two uploads share a key.
-                    String imageType = path.substring(path.lastIndexOf("."));
-                    final String savepath = "/" + DataSharedPreferences.getUserBean().getObject_id() + "/" + UUID.randomUUID().toString() + imageType;
+                    String suffix = path.substring(path.lastIndexOf("."));
+                    final String savepath = "/" + DataSharedPreferences.getUserBean().getObject_id() + "/" + UUID.randomUUID().toString() + suffix;
                     // Every upload starts at once and this field keeps only the last task.
                     // resultImages therefore fills in completion order, not selection order.
                     cosxmlUploadTask = transferManager.upload(bucket, savepath, path, null);
                     cosxmlUploadTask.setCosXmlResultListener(new MainThreadResultListener(ReleaseActivity.this, new CosXmlResultListener() {
                         @Override
                         public void onSuccess(CosXmlRequest request, CosXmlResult result) {
-                            COSXMLUploadTask.COSXMLUploadTaskResult cOSXMLUploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
-                            Log.d("TEST", "Success: " + cOSXMLUploadTaskResult.printResult());
+                            COSXMLUploadTask.COSXMLUploadTaskResult uploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
+                            Log.d("TEST", "Success: " + uploadTaskResult.printResult());
                             resultImages.add(savepath);
                             // The release request goes out only when every compressed file has
                             // succeeded. After any onFail the count never reaches files.size(), so

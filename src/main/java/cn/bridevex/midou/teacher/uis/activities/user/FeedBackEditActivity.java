@@ -203,9 +203,9 @@ public class FeedBackEditActivity extends BaseSwipeBackActivity implements BaseA
                             String path = file.getPath();
                             // Keeps the extension with its dot, for example ".jpg". The path must
                             // contain a dot, or substring gets -1 and throws.
-                            String prevfix = path.substring(path.lastIndexOf("."));
+                            String suffix = path.substring(path.lastIndexOf("."));
                             // 上传某个文件到指定的位置
-                            String savepath = "/" + DataSharedPreferences.getUserBean().getObject_id() + "/" + UUID.randomUUID().toString() + prevfix;
+                            String savepath = "/" + DataSharedPreferences.getUserBean().getObject_id() + "/" + UUID.randomUUID().toString() + suffix;
                             // Each pass overwrites cosxmlUploadTask. Only the last task stays
                             // referenced, and completion is tracked through the listeners.
                             cosxmlUploadTask = transferManager.upload(bucket, savepath,
@@ -214,8 +214,8 @@ public class FeedBackEditActivity extends BaseSwipeBackActivity implements BaseA
                             cosxmlUploadTask.setCosXmlResultListener(new MainThreadResultListener(FeedBackEditActivity.this, new CosXmlResultListener() {
                                 @Override
                                 public void onSuccess(CosXmlRequest request, CosXmlResult result) {
-                                    COSXMLUploadTask.COSXMLUploadTaskResult cOSXMLUploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
-                                    Log.d("TEST", "Success: " + cOSXMLUploadTaskResult.printResult());
+                                    COSXMLUploadTask.COSXMLUploadTaskResult uploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
+                                    Log.d("TEST", "Success: " + uploadTaskResult.printResult());
                                     // Keys are collected in the order the success callbacks
                                     // arrive, not in selection order.
                                     resultImages.add(savepath);
