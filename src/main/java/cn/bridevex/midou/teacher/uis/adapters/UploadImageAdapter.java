@@ -94,6 +94,6 @@ public class UploadImageAdapter extends BaseAdapterWithHF<Object> {
 
     @Override
     protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position, Object item) {
-        GlideUtils.loadImage(mContext, String.valueOf(item), true, (ImageView) holder.itemView.findViewById(R.id.img_src));
+        GlideUtils.loadImage(mContext, String.valueOf(item), true, holder.itemView.findViewById(R.id.img_src));
     }
 }

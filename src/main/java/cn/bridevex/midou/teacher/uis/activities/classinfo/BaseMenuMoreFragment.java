@@ -53,7 +53,7 @@ public abstract class BaseMenuMoreFragment extends BaseStateRefreshFragment {
         // Inflated once here. complete() attaches it at most once.
         footer = LayoutInflater.from(getContext()).inflate(R.layout.loadmore_default_footer, null);
         footer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        footerTv = (TextView) footer.findViewById(R.id.loadmore_default_footer_tv);
+        footerTv = footer.findViewById(R.id.loadmore_default_footer_tv);
         footerTv.setText("上拉加载更多");
         footerTv.setTextColor(Color.parseColor("#BFBFBF"));
         footerTv.setOnClickListener(new View.OnClickListener() {
@@ -70,7 +70,7 @@ public abstract class BaseMenuMoreFragment extends BaseStateRefreshFragment {
                 }
             }
         });
-        footerBar = (ProgressBar) footer.findViewById(R.id.loadmore_default_footer_progressbar);
+        footerBar = footer.findViewById(R.id.loadmore_default_footer_progressbar);
 
         preRecyclerView.setLoadMoreView(new SwipeMenuRecyclerView.LoadMoreView() {
             @Override
@@ -136,7 +136,7 @@ public abstract class BaseMenuMoreFragment extends BaseStateRefreshFragment {
         }
     }
 
-    public void ontfresh() {
+    public void reloadFirstPage() {
         // Resetting to FIRST_PAGE makes the subclass clear its list when the data arrives.
         mCurrPage = FIRST_PAGE;
         loadData(mCurrPage);

@@ -42,7 +42,7 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public void init(Bundle savedInstanceState) {
-        RecyclerView rvSearch = (RecyclerView) findViewById(R.id.rv_search);
+        RecyclerView rvSearch = findViewById(R.id.rv_search);
         rvSearch.setLayoutManager(new LinearLayoutManager(this));
         adapter = new DynamicAdapter<>(this, mItems);
         rvSearch.setAdapter(adapter);

@@ -77,7 +77,7 @@ public class DynamicDetailsActivity extends BaseStateRefreshingActivity {
         id = getIntent().getStringExtra("value_1");
         super.init(savedInstanceState);
         ImmersionBar.with(this).statusBarDarkFont(true).init();
-        tvOperate = (TextView) findViewById(R.id.tv_operate);
+        tvOperate = findViewById(R.id.tv_operate);
         tvOperate.setOnClickListener(this);
 
         rvAllicon.setLayoutManager(new GridLayoutManager(this, 3));
@@ -161,7 +161,7 @@ public class DynamicDetailsActivity extends BaseStateRefreshingActivity {
     }
 
     private void showDynamic() {
-        GlideUtils.loadAvatarImage(this, entity.getPhoto(), (ImageView) findViewById(R.id.iv_head));
+        GlideUtils.loadAvatarImage(this, entity.getPhoto(), findViewById(R.id.iv_head));
         ((TextView) findViewById(R.id.tv_name)).setText(entity.getNickname());
         ((TextView) findViewById(R.id.tv_time)).setText(entity.getTime());
         tvContent.setText(entity.getContent());
