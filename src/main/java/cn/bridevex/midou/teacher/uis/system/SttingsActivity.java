@@ -74,7 +74,7 @@ public class SttingsActivity extends BaseSwipeBackActivity {
                 break;
             case R.id.rl_clear:
                 // The cache is only cleared from the dialog's confirm button. Cancel does nothing.
-                TipDialog tipDialog = new TipDialog<>(this);
+                TipDialog<String> tipDialog = new TipDialog<>(this);
                 tipDialog.setOnOperatClickListener(new TipDialog.OnOperatClickListener<String>() {
                     @Override
                     public void onEnsureClick(String data) {
@@ -100,14 +100,14 @@ public class SttingsActivity extends BaseSwipeBackActivity {
                 startActivity(AdvertisionActivity.class, bundle);
                 break;
             case R.id.rl_policy://隐私政策
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("value_1", "隐私政策");
-                bundle1.putInt("value_2", 1);
-                startActivity(AdvertisionActivity.class, bundle1);
+                Bundle policyBundle = new Bundle();
+                policyBundle.putString("value_1", "隐私政策");
+                policyBundle.putInt("value_2", 1);
+                startActivity(AdvertisionActivity.class, policyBundle);
                 break;
             case R.id.tv_exit://退出登录
-                TipDialog tipDialog1 = new TipDialog<>(this);
-                tipDialog1.setOnOperatClickListener(new TipDialog.OnOperatClickListener<String>() {
+                TipDialog<String> logoutDialog = new TipDialog<>(this);
+                logoutDialog.setOnOperatClickListener(new TipDialog.OnOperatClickListener<String>() {
                     @Override
                     public void onEnsureClick(String data) {
                         commonloginout();
@@ -118,7 +118,7 @@ public class SttingsActivity extends BaseSwipeBackActivity {
 
                     }
                 });
-                tipDialog1.show("确定退出登录吗?");
+                logoutDialog.show("确定退出登录吗?");
                 break;
             case R.id.rl_feedback:
                 startActivity(FeedBackEditActivity.class);

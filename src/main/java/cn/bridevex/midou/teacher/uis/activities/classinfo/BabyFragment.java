@@ -210,7 +210,7 @@ public class BabyFragment extends BaseMenuMoreFragment
     @Override
     public void onRefresh()
 	{
-		ontfresh();
+		reloadFirstPage();
     }
 
 	@Override

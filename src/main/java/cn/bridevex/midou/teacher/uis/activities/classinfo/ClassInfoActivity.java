@@ -123,13 +123,13 @@ public class ClassInfoActivity extends BaseSwipeBackActivity {
         linearlist.add(llParents);
         linearlist.add(llTeacher);
 
-        refreshclassdeils();
+        refreshClassInfo();
 
         preRefresh.setColorSchemeResources(R.color.colorAccent);
         preRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                refreshclassdeils();
+                refreshClassInfo();
                 // Reloads the header counts and then the visible tab. Tabs never opened have no
                 // fragment yet and are skipped.
                 currentrefresh(viewtype);
@@ -175,7 +175,7 @@ public class ClassInfoActivity extends BaseSwipeBackActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 4001 is the request code used when opening EditClassActivity from tv_edit.
+        // 4001 is the request code for EditClassActivity (tv_edit) and for ReleaseNoticeActivity (MessageFragment).
         if (requestCode == 4001) {
             if (resultCode == 4001) {
                 if (messageFragment != null) {
@@ -383,11 +383,11 @@ public class ClassInfoActivity extends BaseSwipeBackActivity {
                 }
                 break;
             case 2:
-                refreshclassdeils();
+                refreshClassInfo();
                 currentrefresh(3);
                 break;
             case 3:
-                refreshclassdeils();
+                refreshClassInfo();
                 currentrefresh(2);
                 break;
             case 4:
@@ -418,7 +418,7 @@ public class ClassInfoActivity extends BaseSwipeBackActivity {
     /**
      * 刷新班级信息
      */
-    private void refreshclassdeils() {
+    private void refreshClassInfo() {
         // Both the success path and the error path stop the refresh spinner.
         NetService.getInstance()
                 .gradeinfo(clazzid)

@@ -106,7 +106,7 @@ public class DynamicFragment extends BaseMenuMoreFragment {
 
     @Override
     public void onRefresh() {
-        ontfresh();
+        reloadFirstPage();
     }
 
     @Override

@@ -103,19 +103,19 @@ public class MessageFragment extends BaseMenuMoreFragment {
                 // The position is taken at swipe time and used only after the dialog is confirmed,
                 // so it names the row as it was when swiped.
                 int adapterPosition = menuBridge.getAdapterPosition();
-                TipDialog cardDelDialog = new TipDialog<String>(getContext());
-                cardDelDialog.setOnOperatClickListener(new TipDialog.OnOperatClickListener<String>() {
+                TipDialog<String> deleteDialog = new TipDialog<>(getContext());
+                deleteDialog.setOnOperatClickListener(new TipDialog.OnOperatClickListener<String>() {
                     @Override
-                    public void onEnsureClick(String delCard) {
+                    public void onEnsureClick(String value) {
                         delete(adapterPosition);
                     }
 
                     @Override
-                    public void onCancelClick(String delCard) {
+                    public void onCancelClick(String value) {
 
                     }
                 });
-                cardDelDialog.show("确定删除");
+                deleteDialog.show("确定删除");
             }
         };
 
@@ -135,7 +135,7 @@ public class MessageFragment extends BaseMenuMoreFragment {
                 // Marks the row read locally at once, so the unread dot hides on the next rebind,
                 // then tells the server in the background.
                 gradenoticeEntity.setUnread(false);
-                setunfind(gradenoticeEntity.getObject_id());
+                markRead(gradenoticeEntity.getObject_id());
                 Bundle bundle = new Bundle();
                 // Type picks the screen. 0 opens notice details by object id, 1 opens
                 // BabyDetailsActivity, and 2 and 3 open MyBabyDetailsActivity, all three by post
@@ -244,7 +244,7 @@ public class MessageFragment extends BaseMenuMoreFragment {
     /**
      * The response is not used either way; the local row was already marked read before this call.
      */
-    private void setunfind(String object_id) {
+    private void markRead(String object_id) {
         NetService.getInstance()
                 .noticeread(object_id)
                 .compose(bindLifeCycle())
@@ -275,6 +275,6 @@ public class MessageFragment extends BaseMenuMoreFragment {
 
     @Override
     public void onRefresh() {
-        ontfresh();
+        reloadFirstPage();
     }
 }

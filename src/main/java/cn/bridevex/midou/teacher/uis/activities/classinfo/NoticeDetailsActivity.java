@@ -66,13 +66,13 @@ public class NoticeDetailsActivity extends BaseStateRefreshingActivity {
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, Object dataBean, int position) {
-                List<PreviewInfoEntity> list1 = new ArrayList<>();
+                List<PreviewInfoEntity> previews = new ArrayList<>();
                 for (String address:list ) {
-                    list1.add(new PreviewInfoEntity(address));
+                    previews.add(new PreviewInfoEntity(address));
                 }
                 GPreviewBuilder.from(NoticeDetailsActivity.this)
                         .to(PictureViewActivity.class)
-                        .setData(list1)
+                        .setData(previews)
                         .setCurrentIndex(position)
                         .setSingleFling(true)//是否在黑屏区域点击返回
                         .setType(GPreviewBuilder.IndicatorType.Dot)//指示器类型
@@ -119,17 +119,17 @@ public class NoticeDetailsActivity extends BaseStateRefreshingActivity {
                     }
 
                     @Override
-                    public void onNext(NoticeDetailEntity school) {
-                        if (school != null) {
-                            tvTitle.setText(school.getTitle());
+                    public void onNext(NoticeDetailEntity notice) {
+                        if (notice != null) {
+                            tvTitle.setText(notice.getTitle());
                             // Day and time are joined by two spaces.
-                            tvTime.setText(school.getDay() +"  "+ school.getTime());
-                            tvContent.setText(school.getContent());
+                            tvTime.setText(notice.getDay() +"  "+ notice.getTime());
+                            tvContent.setText(notice.getContent());
                                 // Images are replaced only when the notice has at least one; a
                                 // null or empty list leaves the grid as it was.
-                                if(school.getImages()!=null&&school.getImages().size()!=0){
+                                if(notice.getImages()!=null&&notice.getImages().size()!=0){
                                     list.clear();
-                                    list.addAll(school.getImages());
+                                    list.addAll(notice.getImages());
                                     adapter.notifyDataSetChanged();
                                 }
 

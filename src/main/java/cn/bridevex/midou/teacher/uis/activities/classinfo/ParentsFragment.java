@@ -51,10 +51,10 @@ public class ParentsFragment extends BaseMenuMoreFragment {
     /**
      * "value_1" carries the class id and "value_2" carries the author flag; init reads both back.
      */
-    public static ParentsFragment newInstance(String value1, boolean value2) { //实例化对象fragment
+    public static ParentsFragment newInstance(String clazzid, boolean author) { //实例化对象fragment
         Bundle bundle = new Bundle();
-        bundle.putString("value_1", value1);
-        bundle.putBoolean("value_2",value2);
+        bundle.putString("value_1", clazzid);
+        bundle.putBoolean("value_2",author);
         ParentsFragment fragment = new ParentsFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -107,8 +107,8 @@ public class ParentsFragment extends BaseMenuMoreFragment {
                 // were at swipe time.
                 final int adapterPosition = menuBridge.getAdapterPosition();
 
-                 TipDialog<String> refundDialog = new TipDialog<>(getContext());
-                 refundDialog.setOnOperatClickListener(new TipDialog.OnOperatClickListener<String>() {
+                 TipDialog<String> deleteDialog = new TipDialog<>(getContext());
+                 deleteDialog.setOnOperatClickListener(new TipDialog.OnOperatClickListener<String>() {
                     @Override
                     public void onEnsureClick(String value) {
                         delete(adapterPosition);
@@ -119,7 +119,7 @@ public class ParentsFragment extends BaseMenuMoreFragment {
 
                     }
                 });
-                refundDialog.show("确定删除");
+                deleteDialog.show("确定删除");
 
             }
         };
@@ -141,7 +141,7 @@ public class ParentsFragment extends BaseMenuMoreFragment {
                 // The unread dot is cleared locally before the server is told. onResume redraws
                 // the rows, so the dot is gone on return.
                 entity.setUnread(false);
-                setunfind(entity.getObject_id());
+                markRead(entity.getObject_id());
                 Bundle bundle=new Bundle();
                 bundle.putString("value_1",entity.getParent_id());
                 startActivity(MyBabyDetailsActivity.class,bundle);
@@ -195,7 +195,7 @@ public class ParentsFragment extends BaseMenuMoreFragment {
             }
 
             @Override
-            protected void convert(com.leo.afbaselibrary.uis.adapters.holders.CommonHolder holder, GradeParentEntity entity, int position) {
+            protected void convert(CommonHolder holder, GradeParentEntity entity, int position) {
                 holder.setAvatarImage(R.id.iv_agent_head,entity.getPhoto());
                 holder.setText(R.id.tv_user_name, entity.getNickname());
                 holder.setText(R.id.tv_phone,entity.getRelation());
@@ -238,7 +238,7 @@ public class ParentsFragment extends BaseMenuMoreFragment {
 
     @Override
     public void onRefresh() {
-         ontfresh();
+         reloadFirstPage();
     }
 
 
@@ -253,13 +253,13 @@ public class ParentsFragment extends BaseMenuMoreFragment {
      * Marks the item as read on the server. Result and errors are both ignored, and the local flag
      * stays cleared either way.
      */
-    private void setunfind(String object_id) {
+    private void markRead(String object_id) {
         NetService.getInstance()
                 .noticeread(object_id)
                 .compose(bindLifeCycle())
                 .subscribe(new CustomApiCallback<String>() {
                     @Override
-                    public void onNext(String school) {
+                    public void onNext(String s) {
 
 
                     }

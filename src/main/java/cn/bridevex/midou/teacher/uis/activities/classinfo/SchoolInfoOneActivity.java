@@ -192,7 +192,7 @@ public class SchoolInfoOneActivity extends BaseStateRefreshingActivity {
                                 Log.d("TEST", "Success: " + result.printResult());
                                 // Sends the object key (e.g. "/42/<uuid>.jpg") rather than a full
                                 // URL.
-                                parentsbgimg(path);
+                                saveBackground(path);
                             }
 
                             @Override
@@ -232,7 +232,7 @@ public class SchoolInfoOneActivity extends BaseStateRefreshingActivity {
         transferManager = new TransferManager(cosXmlService, transferConfig);
     }
 
-    private void parentsbgimg(String imagepath) {
+    private void saveBackground(String imagepath) {
         NetService.getInstance()
                 .modifybg(schoolInfoEntitys.getSchool().getObject_id(), imagepath)
                 .compose(this.bindLifeCycle())

@@ -103,7 +103,7 @@ public class TeacherFragment extends BaseMenuMoreFragment {
                 // Read when the menu is clicked so the confirm callback can hand the position to
                 // delete(), which indexes mItems with it.
                 int adapterPosition = menuBridge.getAdapterPosition();
-                TipDialog dialog = new TipDialog(getContext());
+                TipDialog<String> dialog = new TipDialog<>(getContext());
                 dialog.setOnOperatClickListener(new TipDialog.OnOperatClickListener<String>() {
                     @Override
                     public void onEnsureClick(String content) {
@@ -137,7 +137,7 @@ public class TeacherFragment extends BaseMenuMoreFragment {
                 entity.setUnread(false);
                 // The server read mark is fire-and-forget; both its result and its errors are
                 // ignored.
-                setunfind(entity.getObject_id());
+                markRead(entity.getObject_id());
                 Bundle bundle = new Bundle();
                 bundle.putString("value_1", entity.getTeacher_id());
                 startActivity(MyBabyDetailsActivity.class, bundle);
@@ -256,7 +256,7 @@ public class TeacherFragment extends BaseMenuMoreFragment {
 
     @Override
     public void onRefresh() {
-        ontfresh();
+        reloadFirstPage();
     }
 
     @Override
@@ -266,7 +266,7 @@ public class TeacherFragment extends BaseMenuMoreFragment {
         super.onResume();
     }
 
-    private void setunfind(String object_id) {
+    private void markRead(String object_id) {
         NetService.getInstance()
                 .noticeread(object_id)
                 .compose(this.<String>bindLifeCycle())
