@@ -66,7 +66,7 @@ public class ImageDownloadFragment extends BasePhotoFragment {
     /**
      * 保存按钮的点击事件
      */
-    private void onSaveClick(Context v) {
+    private void onSaveClick(Context context) {
         String url = getBeanViewInfo().getUrl();
         if (TextUtils.isEmpty(url)) {
             return;
@@ -75,23 +75,23 @@ public class ImageDownloadFragment extends BasePhotoFragment {
         // treated as a local file path.
         if (url.startsWith("http")) {
             //网络图片 下载
-            saveRemoteImage(v, url);
+            saveRemoteImage(context, url);
         } else {
             //本地图片 拷贝
-            saveLocalImage(v, url);
+            saveLocalImage(context, url);
         }
     }
 
     /**
      * 保存本地图片
      */
-    private void saveLocalImage(Context v, String url) {
+    private void saveLocalImage(Context context, String url) {
         File fileSrc = new File(url);
         if (!fileSrc.exists()) {
             return;
         }
         //指定新图片存储目录
-        File dirPath = new File(ViewBitmapUtils.getSavePath(v));
+        File dirPath = new File(ViewBitmapUtils.getSavePath(context));
         // ".png" is appended to the whole source name, so "a.jpg" is saved as "a.jpg.png".
         File fileDest = new File(dirPath, String.format("%s.png", fileSrc.getName()));
         // 如果文件路径相同，说明是同一个文件，不需要拷贝
@@ -118,10 +118,10 @@ public class ImageDownloadFragment extends BasePhotoFragment {
     /**
      * 保存网络图片【下载】
      */
-    private void saveRemoteImage(Context v, String url) {
+    private void saveRemoteImage(Context context, String url) {
         // The task is kept in a field so onDestroy can pause it while it is still running.
         baseDownloadTask = FileDownloader.getImpl().create(url);
-        File savePath = new File(ViewBitmapUtils.getSavePath(v), getRemoteFileName(url));
+        File savePath = new File(ViewBitmapUtils.getSavePath(context), getRemoteFileName(url));
         // This dialog is hidden again in completed or error.
         showProgressDialog(getString(R.string.wait));
         baseDownloadTask.setPath(savePath.getAbsolutePath())
@@ -171,9 +171,9 @@ public class ImageDownloadFragment extends BasePhotoFragment {
         //通知系统更新相册
         File file = new File(path);
         if (file.exists()) {
-            Uri localUri = Uri.fromFile(file);
-            Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri);
-            getContext().sendBroadcast(localIntent);
+            Uri uri = Uri.fromFile(file);
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
+            getContext().sendBroadcast(intent);
             hideProgress();
             // The toast names the save folder, resolved through the application context, not the
             // file itself.

@@ -267,7 +267,7 @@ public class ReleaseNoticeActivity extends BaseSwipeBackActivity implements Base
             tvImgnumber.setText(String.format("%s/6", uploadAdapter.getItemRealCount()));
         } else if (view.getId() == R.id.img_src) {//浏览大图
             List<String> allDatas = uploadAdapter.getAllDatas();
-            List previewInfos = new ArrayList<>();
+            List<PreviewInfoEntity> previewInfos = new ArrayList<>();
             for (String data : allDatas) {
                 previewInfos.add(new PreviewInfoEntity(data));
             }

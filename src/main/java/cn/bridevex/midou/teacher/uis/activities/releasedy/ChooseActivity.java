@@ -149,12 +149,12 @@ public class ChooseActivity extends BaseStateRefreshingActivity {
                 myBabyClass.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, RecyclerView.ViewHolder holder, Object item, int position) {
-                        BabyEntity.GradeListBean className = (BabyEntity.GradeListBean) item;
+                        BabyEntity.GradeListBean grade = (BabyEntity.GradeListBean) item;
                         // Only grades with a non-zero babysum open the class list, which receives
                         // the grade's object id as "value_1".
-                        if (className.getBabysum() != 0) {
+                        if (grade.getBabysum() != 0) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("value_1", className.getObject_id());
+                            bundle.putString("value_1", grade.getObject_id());
                             startActivityForResult(ChooseClassActivity.class, 4001, bundle);//班级列表
                         }
                     }

@@ -72,15 +72,15 @@ public class ChooseClassActivity extends BaseStateRefreshingActivity {
                 GradeBabyListEntity bean = (GradeBabyListEntity) item;
                 // Tapping the already chosen row does nothing. Otherwise the old row is cleared
                 // before the new one is marked, so only one item is chosen.
-                if (position != oposition1) {
-                    if (oposition1 != -1) {
-                        myBabyList.get(oposition1).setChoose(false);
+                if (position != selectedPosition) {
+                    if (selectedPosition != -1) {
+                        myBabyList.get(selectedPosition).setChoose(false);
                     }
 
                     babyid = bean.getObject_id();
                     name = bean.getName();
                     type = bean.getType();
-                    oposition1 = position;
+                    selectedPosition = position;
                     bean.setChoose(true);
                     myBabaAdapter.notifyDataSetChanged();
 
@@ -92,7 +92,7 @@ public class ChooseClassActivity extends BaseStateRefreshingActivity {
     /**
      * Starts at 0 to match onRefresh, which preselects the first item.
      */
-    private int oposition1 = 0;
+    private int selectedPosition = 0;
 
     @Override
     public void onClick(View view) {
@@ -144,7 +144,7 @@ public class ChooseClassActivity extends BaseStateRefreshingActivity {
                             babyid = myBabyList.get(0).getObject_id();
                             name = myBabyList.get(0).getName();
                             myBabyList.get(0).setChoose(true);
-                            oposition1 = 0;
+                            selectedPosition = 0;
                             type = myBabyList.get(0).getType();
                             myBabaAdapter.notifyDataSetChanged();
                             loadingComplete(0);

@@ -90,7 +90,7 @@ public class ReleaseActivity extends BaseSwipeBackActivity implements BaseAdapte
     private String babyid;
     private String name;
     private String btype;
-    private String KINSFOLK = "KINSFOLK";
+    private String visibility = "KINSFOLK";
     private UploadImageAdapter uploadAdapter;
 
     @BindView(R.id.rv_images)
@@ -117,7 +117,7 @@ public class ReleaseActivity extends BaseSwipeBackActivity implements BaseAdapte
     private int type = 1;
     private String mVideoOutputPath;
     private String thumbPath;
-    private ProgressDialog mDownloadProgressDialog;
+    private ProgressDialog mUploadProgressDialog;
     private TXUGCPublish mVideoPublish = null;
     private int width, height;
     private NetchangeReceiver mNetchangeReceiver = null;
@@ -184,12 +184,12 @@ public class ReleaseActivity extends BaseSwipeBackActivity implements BaseAdapte
     }
 
     private void setprogress() {
-        mDownloadProgressDialog = new ProgressDialog(this);
-        mDownloadProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        mUploadProgressDialog = new ProgressDialog(this);
+        mUploadProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         // The spinner cannot be dismissed by back or an outside touch, so it stays up until
         // onPublishComplete dismisses it.
-        mDownloadProgressDialog.setCancelable(false);
-        mDownloadProgressDialog.setCanceledOnTouchOutside(false);
+        mUploadProgressDialog.setCancelable(false);
+        mUploadProgressDialog.setCanceledOnTouchOutside(false);
     }
 
     @OnClick({R.id.rl_add_address, R.id.rl_who_dynamic, R.id.tv_release, R.id.rl_permissions, R.id.tv_topic, R.id.tv_choose_cover})
@@ -230,7 +230,7 @@ public class ReleaseActivity extends BaseSwipeBackActivity implements BaseAdapte
                 Bundle bundle = new Bundle();
                 // Passes the current visibility choice so CanActivity can show it. The result
                 // comes back as 4003.
-                bundle.putString("value_1", KINSFOLK);
+                bundle.putString("value_1", visibility);
                 startActivityForResult(CanActivity.class, 4001, bundle);
                 break;
             case R.id.tv_topic:
@@ -270,7 +270,7 @@ public class ReleaseActivity extends BaseSwipeBackActivity implements BaseAdapte
         map.put("address_detail", null == addressde ? "" : addressde);
         map.put("width", width);
         map.put("height", height);
-        map.put("visibility", KINSFOLK);
+        map.put("visibility", visibility);
         // btype "0" means babyid is a class id, sent as grade_id. Any other value sends it as
         // baby_id. The unused key is always sent as an empty string.
         if (btype.equals("0")) {
@@ -314,10 +314,10 @@ public class ReleaseActivity extends BaseSwipeBackActivity implements BaseAdapte
                     break;
                 case 4003:
                     if (data != null) {
-                        KINSFOLK = data.getStringExtra("value_1");
+                        visibility = data.getStringExtra("value_1");
                         // Any value other than "KINSFOLK" is shown as visible to direct relatives
                         // only.
-                        tvVisible.setText(KINSFOLK.equals("KINSFOLK") ? "宝宝亲友团可见" : "我和宝宝直系亲属可见");
+                        tvVisible.setText(visibility.equals("KINSFOLK") ? "宝宝亲友团可见" : "我和宝宝直系亲属可见");
                     }
                     break;
                 case 4004:
@@ -350,9 +350,9 @@ public class ReleaseActivity extends BaseSwipeBackActivity implements BaseAdapte
         if (view.getId() == R.id.img_delete) {
             uploadAdapter.deleteItemData(data);
         } else if (view.getId() == R.id.img_src) {
-            List<String> data_zero = uploadAdapter.getAllDatas();
-            List urlInfos = new ArrayList<>();
-            for (String url : data_zero) {
+            List<String> allPaths = uploadAdapter.getAllDatas();
+            List<PreviewInfoEntity> urlInfos = new ArrayList<>();
+            for (String url : allPaths) {
                 PreviewInfoEntity entity = new PreviewInfoEntity(url);
                 urlInfos.add(entity);
             }
@@ -538,8 +538,8 @@ public class ReleaseActivity extends BaseSwipeBackActivity implements BaseAdapte
     }
 
     private void startPublish(String signature) {
-        mDownloadProgressDialog.show();
-        mDownloadProgressDialog.setMessage("上传中0%");
+        mUploadProgressDialog.show();
+        mUploadProgressDialog.setMessage("上传中0%");
         // One publisher is kept for every attempt, and the listener is set again each time before
         // publishing.
         if (mVideoPublish == null) {
@@ -566,16 +566,16 @@ public class ReleaseActivity extends BaseSwipeBackActivity implements BaseAdapte
     }
 
     @Override
-    public void onPublishProgress(long l, long l1) {
+    public void onPublishProgress(long uploadBytes, long totalBytes) {
         // The percentage is computed in long before the cast so that l * 100 cannot overflow int.
         // For example, 512 of 2048 bytes gives 25.
-        int progress = (int) (l * 100 / l1);
-        mDownloadProgressDialog.setMessage("上传中" + progress + "%");
+        int progress = (int) (uploadBytes * 100 / totalBytes);
+        mUploadProgressDialog.setMessage("上传中" + progress + "%");
     }
 
     @Override
     public void onPublishComplete(TXUGCPublishTypeDef.TXPublishResult txPublishResult) {
-        mDownloadProgressDialog.dismiss();
+        mUploadProgressDialog.dismiss();
         // retCode 0 is success. Only then are the returned video and cover URLs sent to
         // releaseaction.
         if (txPublishResult.retCode == 0) {

@@ -176,7 +176,7 @@ public class FeedBackEditActivity extends BaseSwipeBackActivity implements BaseA
                         region = tenXunUploadParams.getRegional();
                         iniTenxun(tenXunUploadParams.getSecretId(), tenXunUploadParams.getSecretKey(), tenXunUploadParams.getToken());
 
-                        List<File> longqus = new ArrayList<>();
+                        List<File> compressedFiles = new ArrayList<>();
 
                         // 用 Luban 压缩图片
                         for (File file : filepaths) {
@@ -187,7 +187,7 @@ public class FeedBackEditActivity extends BaseSwipeBackActivity implements BaseA
                                     File fileZip = Luban.with(FeedBackEditActivity.this)
                                             .load(file)
                                             .get();
-                                    longqus.add(fileZip);
+                                    compressedFiles.add(fileZip);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     throw new ResultException(205, "LuBanUtils compress image error");
@@ -199,7 +199,7 @@ public class FeedBackEditActivity extends BaseSwipeBackActivity implements BaseA
 
                         List<String> resultImages = new ArrayList<>();
 
-                        for (File file : longqus) {
+                        for (File file : compressedFiles) {
                             String path = file.getPath();
                             // Keeps the extension with its dot, for example ".jpg". The path must
                             // contain a dot, or substring gets -1 and throws.
@@ -223,7 +223,7 @@ public class FeedBackEditActivity extends BaseSwipeBackActivity implements BaseA
                                     // Submits once the success count equals the number of
                                     // compressed files. A single failure hides the progress dialog
                                     // and nothing is submitted.
-                                    if (resultImages.size() == longqus.size()) {
+                                    if (resultImages.size() == compressedFiles.size()) {
                                         StringBuffer buffer = new StringBuffer();
                                         for (String resultImage : resultImages) {
                                             // The first key is always longer than one character,
@@ -323,11 +323,11 @@ public class FeedBackEditActivity extends BaseSwipeBackActivity implements BaseA
             uploadAdapter.deleteItemData(data);
             tvPicNumber.setText(String.format("上传图片(%s/4)", uploadAdapter.getItemRealCount()));
         } else if (view.getId() == R.id.img_src) {
-            List<String> allDatas1 = uploadAdapter.getAllDatas();
+            List<String> allPaths = uploadAdapter.getAllDatas();
             List<PreviewInfoEntity> mPreviewInfoList = new ArrayList<>();
 
-            for (String toString : allDatas1) {
-                PreviewInfoEntity info = new PreviewInfoEntity(toString);
+            for (String path : allPaths) {
+                PreviewInfoEntity info = new PreviewInfoEntity(path);
                 mPreviewInfoList.add(info);
             }
 

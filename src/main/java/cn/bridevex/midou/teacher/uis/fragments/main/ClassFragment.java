@@ -135,7 +135,7 @@ public class ClassFragment extends BaseStateRefreshFragment {
                         holder.setVisible(R.id.iv_certification, false);
                     }
                 }
-                RecyclerView rv_class = (RecyclerView) holder.getView(R.id.rv_class);
+                RecyclerView rv_class = holder.getView(R.id.rv_class);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(ClassFragment.this.getContext());
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rv_class.setLayoutManager(layoutManager);
