@@ -45,7 +45,7 @@ public abstract class BaseMenuMoreFragment extends BaseStateRefreshFragment {
         super.init(savedInstanceState);
 
         // The subclass layout must contain pre_recycler_view as a SwipeMenuRecyclerView.
-        preRecyclerView = (SwipeMenuRecyclerView) mPresenter.getView(R.id.pre_recycler_view);
+        preRecyclerView = mPresenter.getView(R.id.pre_recycler_view);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         preRecyclerView.setLayoutManager(mLayoutManager);

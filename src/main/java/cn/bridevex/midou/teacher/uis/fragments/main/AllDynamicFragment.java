@@ -51,7 +51,7 @@ public class AllDynamicFragment extends BaseStateRefreshFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        RecyclerView rvDynamic = (RecyclerView) mPresenter.getView(R.id.rv_dynamic);
+        RecyclerView rvDynamic = mPresenter.getView(R.id.rv_dynamic);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         rvDynamic.setLayoutManager(layoutManager);
         adapter = new DynamicAdapter<>(getContext(), mItems);
