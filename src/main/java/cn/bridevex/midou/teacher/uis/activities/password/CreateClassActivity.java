@@ -119,7 +119,7 @@ public class CreateClassActivity extends BaseSwipeBackActivity {
         }
         switch (view.getId()) {
             case R.id.et_born_date:
-                getAreaData();
+                getSchoolData();
                 break;
             // Picking only records a local path in poto. The upload happens later, when create is
             // pressed.
@@ -362,7 +362,7 @@ public class CreateClassActivity extends BaseSwipeBackActivity {
     /**
      * 选择学校
      */
-    public void getAreaData() {
+    public void getSchoolData() {
         showProgressDialog(getString(R.string.wait));
         NetService.getInstance()
                 .schoollist()

@@ -231,7 +231,7 @@ public class CreateSchoolActivity extends BaseSwipeBackActivity {
                     pickOptionsType();
                     pickOptions.show();
                 } else {
-                    getAreaData();
+                    getSchoolTypeData();
                 }
                 break;
         }
@@ -426,7 +426,7 @@ public class CreateSchoolActivity extends BaseSwipeBackActivity {
     private List<List<SchoolTypeEntity.ChBean>> options2Items = new ArrayList<>();
     private OptionsPickerView pickOptions;
 
-    public void getAreaData() {
+    public void getSchoolTypeData() {
         showProgressDialog(getString(R.string.wait));
         NetService.getInstance()
                 .servicelist()

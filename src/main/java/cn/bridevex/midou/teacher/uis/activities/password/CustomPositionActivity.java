@@ -54,12 +54,12 @@ public class CustomPositionActivity extends BaseSwipeBackActivity {
                 showToast("请输入职务");
                 return;
             }
-            lableadd();
+            addPosition();
 
         }
     }
 
-    private void lableadd() {
+    private void addPosition() {
         // Both callbacks hide this dialog.
         showProgressDialog(getString(R.string.wait));
         NetService.getInstance().positioncreate(CommonUtil.getEditText(etTitle))

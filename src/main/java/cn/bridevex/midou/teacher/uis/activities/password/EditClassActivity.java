@@ -169,7 +169,7 @@ public class EditClassActivity extends BaseSwipeBackActivity {
                 break;
 
             case R.id.et_born_date:
-                getAreaData();
+                getSchoolData();
                 break;
 
             case R.id.tv_position:
@@ -358,7 +358,7 @@ public class EditClassActivity extends BaseSwipeBackActivity {
                 });
     }
 
-    public void getAreaData() {
+    public void getSchoolData() {
         showProgressDialog(getString(R.string.wait));
         NetService.getInstance()
                 .schoollist()

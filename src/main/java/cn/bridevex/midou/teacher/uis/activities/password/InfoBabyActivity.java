@@ -182,7 +182,7 @@ public class InfoBabyActivity extends BaseSwipeBackActivity {
                 starttimedialog.show();
                 break;
             case R.id.et_relationship:
-                getAreaData();
+                getRelationData();
                 break;
             case R.id.tv_baby_gender:
                 PictureSelectorUtil.showPictureSelectorSingle(this, true, true, new RxBusResultDisposable<ImageRadioResultEvent>() {
@@ -354,7 +354,7 @@ public class InfoBabyActivity extends BaseSwipeBackActivity {
     /**
      * 获取关系列表
      */
-    public void getAreaData() {
+    public void getRelationData() {
         showProgressDialog(getString(R.string.wait));
         NetService.getInstance()
                 .relation()

@@ -90,7 +90,7 @@ public class RelationshipActivity extends BaseSwipeBackActivity {
                 if (CommonUtil.editTextIsEmpty(locationInput)) {
                     showToast("请输入或者选择一个称呼");
                 } else {
-                    lableadd();
+                    addRelation();
                 }
 
 
@@ -124,7 +124,7 @@ public class RelationshipActivity extends BaseSwipeBackActivity {
     /**
      * Adds the typed name as a custom relation and returns it to the caller as the chosen one.
      */
-    private void lableadd() {
+    private void addRelation() {
         showProgressDialog(getString(R.string.wait));
         NetService.getInstance()
                 .relationadd(CommonUtil.getEditText(locationInput))
