@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity {
     private long logTime;
 
     @BindView(R.id.iv_pop)
-    ImageView iVpop;
+    ImageView ivPop;
     /**
      * Built lazily on the first iv_pop click and then reused, so its listeners are attached only
      * once.
@@ -141,19 +141,19 @@ public class MainActivity extends BaseActivity {
         //检查更新
         checkVersion();
 
-        // The cached photo is shown at once. getbabynum then refreshes it from the server.
+        // The cached photo is shown at once. loadPhoto then refreshes it from the server.
         if (!TextUtils.isEmpty(DataSharedPreferences.getUserBean().getPhoto())){
             GlideUtils.loadAvatarImage(this,DataSharedPreferences.getUserBean().getPhoto(),tvBabydetails);
         }
 
-        getbabynum();
+        loadPhoto();
     }
 
     /**
      * Stores the fetched photo in the saved user bean, then posts "showphotoimg"/24.
      * genderbabyfinish reacts to that by reloading the avatar.
      */
-    private void getbabynum() {
+    private void loadPhoto() {
         NetService.getInstance().phtotimg().compose(bindLifeCycle()).subscribe(new CustomApiCallback<String>() {
             @Override
             protected void onResultError(ApiException ex) {
@@ -259,8 +259,8 @@ public class MainActivity extends BaseActivity {
                 checkPermission(new BaseActivity.CheckPermListener() {
                     @Override
                     public void agreeAllPermission() {
-                        Intent intent2 = new Intent(MainActivity.this, TCVideoRecordActivity.class);
-                        startActivity(intent2);
+                        Intent intent = new Intent(MainActivity.this, TCVideoRecordActivity.class);
+                        startActivity(intent);
                     }
                 }, "录制视频需要以下权限", perms);
 
@@ -280,8 +280,8 @@ public class MainActivity extends BaseActivity {
                             checkPermission(new BaseActivity.CheckPermListener() {
                                 @Override
                                 public void agreeAllPermission() {
-                                    Intent intent2 = new Intent(MainActivity.this, TCVideoRecordActivity.class);
-                                    startActivity(intent2);
+                                    Intent intent = new Intent(MainActivity.this, TCVideoRecordActivity.class);
+                                    startActivity(intent);
                                 }
                             }, "录制视频需要以下权限", perms);
                             popupWindow.dismiss();
@@ -303,7 +303,7 @@ public class MainActivity extends BaseActivity {
                             // opening GenderBabyActivity. For example, with 5 of max 5, the notice
                             // appears. Both dialog buttons do nothing.
                             if (DataSharedPreferences.getUserBean().getNumber() >= DataSharedPreferences.getUserBean().getMax()) {
-                                TishiDialog tishi = new TishiDialog<String>(MainActivity.this);
+                                TishiDialog<String> tishi = new TishiDialog<>(MainActivity.this);
                                 tishi.setOnOperatClickListener(new TishiDialog.OnOperatClickListener<String>() {
                                     @Override
                                     public void onCancelClick(String s) {
@@ -364,7 +364,7 @@ public class MainActivity extends BaseActivity {
                 }
                 // Runs on every iv_pop click, including the first one, after the popup has been
                 // built.
-                popupWindow.showAsDropDown(iVpop);
+                popupWindow.showAsDropDown(ivPop);
                 break;
 
             case R.id.tv_babydetails:
@@ -408,7 +408,7 @@ public class MainActivity extends BaseActivity {
         if (entity.getType() == 34 && entity.getContext().equals("showunreadmessage"))
             vMessage.setVisibility(View.VISIBLE);
         else if (entity.getType() == 24&& entity.getContext().equals("showphotoimg")){
-            // Reads the photo saved by getbabynum, not any value carried by the event.
+            // Reads the photo saved by loadPhoto, not any value carried by the event.
             if (!TextUtils.isEmpty(DataSharedPreferences.getUserBean().getPhoto())){
                 GlideUtils.loadAvatarImage(this,DataSharedPreferences.getUserBean().getPhoto(),tvBabydetails);
             }
@@ -588,8 +588,8 @@ public class MainActivity extends BaseActivity {
         // "value_1" string is posted with type 18.
         if (data != null) {
             if (requestCode == 4001 && resultCode == 4003) {
-                String cao = data.getStringExtra("value_1");
-                EventBus.getDefault().post(new EventBusEntity(cao, 18));
+                String postId = data.getStringExtra("value_1");
+                EventBus.getDefault().post(new EventBusEntity(postId, 18));
 
             }
         }

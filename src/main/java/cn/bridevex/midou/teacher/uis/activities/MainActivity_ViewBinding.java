@@ -58,8 +58,8 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.iv_pop, "field 'iVpop' and method 'onClick'");
-    target.iVpop = Utils.castView(view, R.id.iv_pop, "field 'iVpop'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_pop, "field 'ivPop' and method 'onClick'");
+    target.ivPop = Utils.castView(view, R.id.iv_pop, "field 'ivPop'", ImageView.class);
     view4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,7 +101,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.home_shooting = null;
     target.home_baby = null;
     target.tvTitle = null;
-    target.iVpop = null;
+    target.ivPop = null;
     target.vMessage = null;
     target.tvBabydetails = null;
 

@@ -68,7 +68,7 @@ public class TcVideoPlayActivity extends BaseSwipeBackActivity {
 		// Example: 720 x 1280 gives 0.5625, just under the 0.5667 cut-off.
 		aspectRatio = width / height;
 		// Must run before the branch below, since it sets islongview (the field starts as true).
-		getwithhiget();
+		checkLongScreen();
 		playView = new TCustomPlayerView(this);
 		// The first container with mode 0 is used only when both the screen and the video are
 		// narrow. Otherwise the second container with mode 1 is used.
@@ -85,7 +85,7 @@ public class TcVideoPlayActivity extends BaseSwipeBackActivity {
 	 * 获取手机宽高比
 	 *
 	 */
-	private void getwithhiget() {
+	private void checkLongScreen() {
 		WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		windowManager.getDefaultDisplay().getMetrics(displayMetrics);
@@ -93,8 +93,8 @@ public class TcVideoPlayActivity extends BaseSwipeBackActivity {
 		int w = displayMetrics.widthPixels;
 		int h = displayMetrics.heightPixels;
 		// Example: 1080 x 2340 gives about 0.4615, which is below 0.5265.
-		float ss = (float) w / (float) h;//当前手机宽高比
-		if (ss < 0.5265) {
+		float screenRatio = (float) w / (float) h;//当前手机宽高比
+		if (screenRatio < 0.5265) {
 			islongview = true;//宽高比小于这个
 		} else {
 			islongview = false;//宽高比大于这个

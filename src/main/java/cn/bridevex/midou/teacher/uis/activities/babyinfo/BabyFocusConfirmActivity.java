@@ -163,8 +163,8 @@ public class BabyFocusConfirmActivity extends BaseStateRefreshingActivity {
                             // range.
                             spannableString.setSpan(nameSpan, before.length(), before.length() + name.length(),
                                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            StyleSpan nameSpan1 = new StyleSpan(Typeface.BOLD);
-                            spannableString.setSpan(nameSpan1, before.length(), before.length() + name.length(),
+                            StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
+                            spannableString.setSpan(boldSpan, before.length(), before.length() + name.length(),
                                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             tvBabyNamelist.setText(spannableString);
 

@@ -416,10 +416,10 @@ public class CertificationActivity extends BaseStateRefreshingActivity {
         String tmpSecretKey;
         String sessionToken;
 
-        public MyCredentialProvider(String secretId, String secretKey, String toke) {
+        public MyCredentialProvider(String secretId, String secretKey, String token) {
             tmpSecretId = secretId;
             tmpSecretKey = secretKey;
-            sessionToken = toke;
+            sessionToken = token;
         }
 
         @Override

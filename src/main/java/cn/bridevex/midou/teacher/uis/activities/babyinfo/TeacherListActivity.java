@@ -102,14 +102,14 @@ public class TeacherListActivity extends BaseStateRefreshingActivity {
                     }
 
                     @Override
-                    public void onNext(List<MybabylistEntity> entity) {
+                    public void onNext(List<MybabylistEntity> babies) {
                         hideProgress();
                         // Passes the first baby's object id to InvitationActivity under
                         // "value_2" (teacher invitation, "value_1" 2). With exactly one baby it opens directly; with several
                         // BabyListDialog first asks the teacher's phone, passed as "value_3"; with none it shows a toast.
-                        if (entity != null && entity.size() != 0) {
+                        if (babies != null && babies.size() != 0) {
                             Bundle bundle = new Bundle();
-                            if (entity.size() > 1) {
+                            if (babies.size() > 1) {
                                 // The dialog is created once and reused. Its listener is set again
                                 // on every call so that it writes into this call's bundle.
                                 if (babyListDialog == null) {
@@ -120,7 +120,7 @@ public class TeacherListActivity extends BaseStateRefreshingActivity {
                                     public void onPhone(String num) {
                                         //跳转邀请
                                         bundle.putInt("value_1", 2);
-                                        bundle.putString("value_2", entity.get(0).getObject_id());
+                                        bundle.putString("value_2", babies.get(0).getObject_id());
                                         bundle.putString("value_3", num);
                                         startActivity(InvitationActivity.class, bundle);
                                     }
@@ -128,7 +128,7 @@ public class TeacherListActivity extends BaseStateRefreshingActivity {
                                 babyListDialog.show();
                             } else {
                                 bundle.putInt("value_1", 2);
-                                bundle.putString("value_2", entity.get(0).getObject_id());
+                                bundle.putString("value_2", babies.get(0).getObject_id());
                                 startActivity(InvitationActivity.class, bundle);
                             }
 

@@ -18,7 +18,7 @@ import cn.bridevex.midou.teacher.R;
 public class TeacherListActivity_ViewBinding implements Unbinder {
   private TeacherListActivity target;
 
-  private View iVinvitationView;
+  private View invitationView;
 
   private View clearHitView;
 
@@ -34,7 +34,7 @@ public class TeacherListActivity_ViewBinding implements Unbinder {
     // that error message.
     view = Utils.findRequiredView(source, R.id.ll_invitation, "field 'llInvitation' and method 'onViewClicked'");
     target.llInvitation = Utils.castView(view, R.id.ll_invitation, "field 'llInvitation'", RelativeLayout.class);
-    iVinvitationView = view;
+    invitationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,8 +66,8 @@ public class TeacherListActivity_ViewBinding implements Unbinder {
 
     // These two views are kept only so that their listeners, which capture target, can be detached
     // here.
-    iVinvitationView.setOnClickListener(null);
-    iVinvitationView = null;
+    invitationView.setOnClickListener(null);
+    invitationView = null;
     clearHitView.setOnClickListener(null);
     clearHitView = null;
   }

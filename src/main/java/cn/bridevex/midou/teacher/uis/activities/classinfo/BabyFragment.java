@@ -56,9 +56,9 @@ public class BabyFragment extends BaseMenuMoreFragment
 		Bundle bundle = new Bundle();
 		bundle.putString("value_1", clazzid);
 		bundle.putBoolean("value_2", author);
-		BabyFragment entityFragment = new BabyFragment();
-		entityFragment.setArguments(bundle);
-		return entityFragment;
+		BabyFragment fragment = new BabyFragment();
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
 	@Override
@@ -76,14 +76,14 @@ public class BabyFragment extends BaseMenuMoreFragment
 		SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
 			@Override
 			public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
-				SwipeMenuItem addItem = new SwipeMenuItem(getContext())
+				SwipeMenuItem removeItem = new SwipeMenuItem(getContext())
 						.setText("移除")
 						.setTextSize(16)
 						.setTextColorResource(R.color.white_normal)
 						.setBackgroundColorResource(R.color.colorAccent)
 						.setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
 						.setWidth((int) ScreenUtils.dp2px(getContext(), 70));
-				rightMenu.addMenuItem(addItem);
+				rightMenu.addMenuItem(removeItem);
 			}
 		};
 
