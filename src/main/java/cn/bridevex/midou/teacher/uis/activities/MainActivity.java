@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Stores the fetched photo in the saved user bean, then posts "showphotoimg"/24.
-     * genderbabyfinish reacts to that by reloading the avatar.
+     * onMessageOrPhotoChanged reacts to that by reloading the avatar.
      */
     private void loadPhoto() {
         NetService.getInstance().phtotimg().compose(bindLifeCycle()).subscribe(new CustomApiCallback<String>() {
@@ -402,7 +402,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void genderbabyfinish(EventBusEntity entity) {
+    public void onMessageOrPhotoChanged(EventBusEntity entity) {
         // Both the numeric type and the context string must match. A matching type with a
         // different string is ignored.
         if (entity.getType() == 34 && entity.getContext().equals("showunreadmessage"))

@@ -96,14 +96,14 @@ public class EditTextActivity  extends BaseSwipeBackActivity {
             etEdit2.requestFocus();
         }
         // Must run after the mode is read, because the counter watcher is attached only in mode 2.
-        setsoftinput();
+        addLengthCounter();
     }
 
     /**
      * Only mode 2 gets a live counter, written after every edit as length over 40, so 12
      * characters shows "12/40". The 40 is display text only and nothing here caps the input.
      */
-    private void setsoftinput() {
+    private void addLengthCounter() {
         if (type==2){
             etEdit1.addTextChangedListener(new TextWatcher() {
                 @Override

@@ -64,10 +64,10 @@ public class EditTextAddressActivity extends BaseSwipeBackActivity {
         }
         // The watcher is added after the initial setText, so that setText does not pass through
         // it; later edits keep the counter current.
-        setsoftinput();
+        addLengthCounter();
     }
 
-    private void setsoftinput() {
+    private void addLengthCounter() {
         etEdit1.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

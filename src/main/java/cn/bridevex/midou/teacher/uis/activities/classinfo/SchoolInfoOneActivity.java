@@ -307,7 +307,7 @@ public class SchoolInfoOneActivity extends BaseStateRefreshingActivity {
      * Runs on the main thread because both branches touch the activity.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void genderbabyfinish(EventBusEntity entity) {
+    public void onSchoolChanged(EventBusEntity entity) {
         // Type 88 with "schoolremove" closes this screen. Type 60 with "editschool" reloads the
         // data. Any other event is ignored.
         if (entity.getType() == 88 && entity.getContext().equals("schoolremove")) {

@@ -209,7 +209,7 @@ public class ClassFragment extends BaseStateRefreshFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void genderbabyfinish(EventBusEntity entity) {
+    public void onClassesChanged(EventBusEntity entity) {
         // Reloads only when both the type code and the text match one of these pairs, for example
         // 60 with "editschool". Other events are ignored. Delivery is on the main thread, where
         // the adapter is updated.
